@@ -1,0 +1,16 @@
+package com.syretia.syretia_rieter.mycentre.model;
+
+import com.welveto.listener.MyListener;
+
+/**
+ * Both calls answer through the given callBack rather than through a return value.
+ */
+public interface Model_CreateTeam {
+
+    //创建用户团队成员
+    void createUserTeamMember(String sn, String phone, MyListener callBack);
+
+    //用户成员登录状态判断
+    void userMemberStatus(MyListener callBack);
+
+}

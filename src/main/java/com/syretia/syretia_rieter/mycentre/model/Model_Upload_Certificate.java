@@ -1,0 +1,10 @@
+package com.syretia.syretia_rieter.mycentre.model;
+
+import com.welveto.listener.MyListener;
+import com.syretia.syretia_rieter.main.bean.UploadBean;
+
+public interface Model_Upload_Certificate {
+    void certificateList(MyListener myLisnter);
+    void choiceData(String param, MyListener myLisnter);
+    void certificateValidate(UploadBean bean, MyListener myLisnter);
+}

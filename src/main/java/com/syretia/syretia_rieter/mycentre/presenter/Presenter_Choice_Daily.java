@@ -1,0 +1,6 @@
+package com.syretia.syretia_rieter.mycentre.presenter;
+
+public interface Presenter_Choice_Daily {
+    void getChoiceDaily();
+
+}

@@ -1,0 +1,12 @@
+package com.syretia.syretia_rieter.mycentre.view;
+
+import com.welveto.base.Base_View;
+import com.syretia.syretia_rieter.mycentre.bean.BeanIsIdCardValidate;
+
+/**
+ * idCardVerifiedSuccess receives a plain string, even though its parameter is named bean.
+ */
+public interface View_RealNama extends Base_View {
+    void  isIdCardValidate(BeanIsIdCardValidate bean);
+    void  idCardVerifiedSuccess(String bean);
+}
