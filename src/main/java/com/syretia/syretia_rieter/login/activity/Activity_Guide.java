@@ -42,6 +42,10 @@ public class Activity_Guide extends FragmentActivity implements OnClickListener 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (!SyretiaEngineerApplication.isFirst()) {//不是第一次进入，直接进入主界面
+            startActivity(new Intent(this, MainActivity.class));
+            finish(); return;
+        }
         // Hides the status bar while the guide is shown.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);//隐藏最上面时钟，WIFI，电量。。
         setContentView(R.layout.activity_guide);
@@ -159,7 +163,7 @@ public class Activity_Guide extends FragmentActivity implements OnClickListener 
 
         @Override
         public void destroyItem(ViewGroup view, int position, Object object) {
-            view.removeView(list.get(position)); //移除
+            view.removeView((View) object); //移除
         }
 
         @Override

@@ -631,13 +631,13 @@ public class Activity_Edit_Daily extends Base_Activity<View_Edit_Daily, Presente
         // This uses the day-precision handler, while chooseTaskDate uses the minute-precision
         // handlerDetail.
         datePickerPopupWindow = new DatePickerPopupWindow(this, handler, type);
-        datePickerPopupWindow.showAtLocation(findViewById(R.id.ll_edit_activity), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        datePickerPopupWindow.showAtLocation((View) findViewById(R.id.ll_edit_activity), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     public void chooseTaskDate(int type) {
         hideKeyboard();
         datePickerPopupWindow = new DatePickerPopupWindow(this, handlerDetail, type, false);
-        datePickerPopupWindow.showAtLocation(findViewById(R.id.ll_edit_activity), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        datePickerPopupWindow.showAtLocation((View) findViewById(R.id.ll_edit_activity), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override

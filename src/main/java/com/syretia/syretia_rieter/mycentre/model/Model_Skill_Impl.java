@@ -1,0 +1,59 @@
+package com.syretia.syretia_rieter.mycentre.model;
+
+import com.google.gson.Gson;
+import com.syretia.syretia_rieter.mycentre.bean.BeanCategory;
+import com.welveto.base.Base_Activity;
+import com.welveto.listener.MyListener;
+import com.welveto.utils.MyLog;
+import com.syretia.syretia_rieter.base.Base_URL;
+import com.syretia.syretia_rieter.utils.NetLog;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+
+import java.util.HashMap;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+public class Model_Skill_Impl implements Model_Skill {
+    @Override
+    public void getSkillRange(MyListener myLisnter) {
+        HashMap<String, String> params = new HashMap<>();
+        NetLog.getLog(Base_URL.getUrl("getSkillRange"), params);
+        OkGo.getInstance()
+                .get(Base_URL.getUrl("getSkillRange"))
+                .tag(Base_Activity.class.getSimpleName())
+                .execute(callback("服务器异常", myLisnter));
+    }
+
+    @Override
+    public void submit(BeanCategory bean, MyListener myLisnter) {
+        HashMap<String, String> params = new HashMap<>();
+        // the id list goes as JSON text, e.g. ["11","12"]
+        params.put("category_id", new Gson().toJson(bean.getCategory_id()));
+        NetLog.getLog(Base_URL.getUrl("submitSkill"), params);
+        OkGo.getInstance()
+                .post(Base_URL.getUrl("submitSkill"))
+                .tag(Base_Activity.class.getSimpleName())
+                .params(params)
+                .execute(callback("提交失败", myLisnter));
+    }
+
+    private StringCallback callback(final String fail, final MyListener callBack) {
+        return new StringCallback() {
+            @Override
+            public void onSuccess(String s, Call call, Response response) {
+                MyLog.gj("获取数据=" + s);
+                callBack.onSuccess(s);
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                if (!call.isCanceled()) {
+                    callBack.onFailure(fail);
+                }
+            }
+        };
+    }
+}
