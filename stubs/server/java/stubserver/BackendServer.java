@@ -104,6 +104,24 @@ public class BackendServer {
         return null;
     }
 
+    /** back to the seed state: the tests start each case from it */
+    public synchronized void reset() {
+        tokens.clear();
+        codes.clear();
+        smsLog.clear();
+        files.clear();
+        try {
+            load(new File(System.getProperty("syretia.server.data", "stubs/server/data")));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** publishes a new app version, as a release on the real backend would */
+    public synchronized void setVersion(String version) {
+        db.addProperty("version", version);
+    }
+
     public static void main(String[] args) throws InterruptedException {
         start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         Thread.currentThread().join();
