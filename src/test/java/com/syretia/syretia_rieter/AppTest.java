@@ -86,8 +86,11 @@ public abstract class AppTest {
     /** The next activity started by the app, created and shown, as the system would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Class<T> cls) {
-        Intent intent = shadowOf(SyretiaEngineerApplication.getInstance()).getNextStartedActivity();
-        assertNotNull("no activity started", intent);
+        Intent intent;
+        do {   // the system's permission dialog (no component) is not one of the app's screens
+            intent = shadowOf(SyretiaEngineerApplication.getInstance()).getNextStartedActivity();
+            assertNotNull("no activity started", intent);
+        } while (intent.getComponent() == null);
         if (!cls.getName().equals(intent.getComponent().getClassName())) fail("started " + intent.getComponent());
         return Robolectric.buildActivity(cls, intent).setup().get();
     }

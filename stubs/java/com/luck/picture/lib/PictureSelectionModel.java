@@ -19,15 +19,17 @@ import java.util.List;
 
 /**
  * Stand-in for PictureSelector 2.x (not served), for the device's gallery: forResult hands back
- * the image files found in the folder that system property {@code syretia.gallery} names
- * (default: the external pictures folder), sorted by name, at most maxSelectNum of them. The
- * options that only style the real picker are accepted and not used.
+ * the pictures already selected (selectionData), then the image files found in the folder that
+ * system property {@code syretia.gallery} names (default: the external pictures folder), sorted by
+ * name, at most maxSelectNum in all. The options that only style the real picker are accepted
+ * and not used.
  */
 public class PictureSelectionModel {
     private final Activity activity;
     private int maxSelectNum = 9;
     private boolean returnEmpty;
     private ImageEngine engine;
+    private final List<LocalMedia> selected = new ArrayList<>();
 
     PictureSelectionModel(Activity activity) {
         this.activity = activity;
@@ -71,7 +73,10 @@ public class PictureSelectionModel {
 
     public PictureSelectionModel synOrAsy(boolean synOrAsy) { return this; }
 
-    public PictureSelectionModel selectionData(List<LocalMedia> selected) { return this; }
+    public PictureSelectionModel selectionData(List<LocalMedia> selected) {
+        if (selected != null) this.selected.addAll(selected);
+        return this;
+    }
 
     public PictureSelectionModel cutOutQuality(int quality) { return this; }
 
@@ -83,11 +88,14 @@ public class PictureSelectionModel {
         String folder = System.getProperty("syretia.gallery",
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath());
         File[] files = new File(folder).listFiles((dir, name) -> name.toLowerCase().matches(".*\\.(jpe?g|png|gif|webp|bmp)"));
-        final List<LocalMedia> result = new ArrayList<>();
+        final List<LocalMedia> result = new ArrayList<>(selected);
+        List<String> paths = new ArrayList<>();
+        for (LocalMedia m : selected) paths.add(m.getPath());
         if (files != null) {
             Arrays.sort(files);
             for (File f : files) {
-                if (result.size() == maxSelectNum) break;
+                if (result.size() >= maxSelectNum) break;
+                if (paths.contains(f.getPath())) continue;
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
                 BitmapFactory.decodeFile(f.getPath(), options);

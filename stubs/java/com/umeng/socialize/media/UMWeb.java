@@ -22,4 +22,6 @@ public class UMWeb {
     public void setDescription(String description) { this.description = description; }
 
     public void setThumb(UMImage thumb) { this.thumb = thumb; }
+
+    public UMImage getThumbImage() { return thumb; }
 }

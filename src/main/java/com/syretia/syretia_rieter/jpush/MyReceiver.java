@@ -61,6 +61,7 @@ public class MyReceiver extends BroadcastReceiver {
                 i.putExtras(bundle);
                 i.putExtra("NOTICE", 1);
                 i.putExtra("id", String.valueOf(beanMySchedule.getTarget_id()));
+                i.putExtra("message_style", "system");
                 // FLAG_ACTIVITY_NEW_TASK is required because this context belongs to a receiver,
                 // not an Activity, and startActivity from a non-Activity context throws without
                 // it.

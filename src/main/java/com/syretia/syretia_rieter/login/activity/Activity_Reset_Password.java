@@ -157,7 +157,7 @@ public class Activity_Reset_Password extends Base_Activity<View_Retrieve_Passwor
         // Repeated expiry calls show at most one prompt: a new dialog is built only when none
         // exists or the last one is no longer showing.
         if (dialog == null || !dialog.isShowing()) {
-            dialog = MyDialog.dialog_Prompt(this, msg, "", "取消", "确定", new View.OnClickListener() {
+            dialog = MyDialog.dialog_Prompt(this, "提示", msg, "", "重新登陆", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     startActivity(new Intent(Activity_Reset_Password.this, Activity_Login.class));

@@ -172,8 +172,10 @@ public class Activity_Daily_List extends Base_Activity<View_Daily_List, Presente
                 isRefresh = false;
                 swipeContent.setRefreshing(false);
             }
-            // A response replaces the whole list rather than appending to it. A null response
-            // leaves the list and the refresh spinner unchanged.
+            // A response replaces the whole list rather than appending to it, and paging starts
+            // over from it. A null response leaves the list and the refresh spinner unchanged.
+            page = 1;
+            loadMore = true;
             beans.clear();
             beans.addAll(dailyListBean);
             adapter_daily_list.setNewData(beans);
@@ -249,7 +251,7 @@ public class Activity_Daily_List extends Base_Activity<View_Daily_List, Presente
     @Override
     protected void onResume() {
         // Reloads the first page each time the screen returns, for example from
-        // Activity_Edit_Daily. It passes 1 directly and leaves the page counter as it is.
+        // Activity_Edit_Daily.
         presenter.getDailyList(String.valueOf(1), String.valueOf(pageSize), job_sn);
         super.onResume();
     }

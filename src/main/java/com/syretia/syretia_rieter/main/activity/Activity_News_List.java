@@ -286,8 +286,7 @@ public class Activity_News_List extends Base_Activity<View_News_List,
     @Override
     public void clearAllMessageSuccess(String msg) {
         MyToast.instance().show(msg);
-        presenter.getUserMessage(String.valueOf(page), String.valueOf(pageSize),
-                type);
+        refresh();
     }
 
     @Override

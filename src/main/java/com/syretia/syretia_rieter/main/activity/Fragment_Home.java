@@ -662,9 +662,9 @@ public class Fragment_Home extends Base_Fragment<View_Home, Presenter_Home_Impl>
   }
 
   /**
-   * A reply replaces the whole list instead of appending, so filter and search results always
-   * start from the first page. The spinner is stopped only when a pull to refresh started this
-   * load.
+   * A reply replaces the whole list instead of appending, and paging starts over from it, so
+   * filter and search results always start from the first page. The spinner is stopped only when
+   * a pull to refresh started this load.
    */
   @Override
   public void Announcement(AnnouncementBean bean) {
@@ -673,6 +673,8 @@ public class Fragment_Home extends Base_Fragment<View_Home, Presenter_Home_Impl>
         isRefresh = false;
         swipeContent.setRefreshing(false);
       }
+      page = 1;
+      loadMore = true;
       mList.clear();
       mList.addAll(bean.getData());
       adapter.setNewData(mList);

@@ -343,8 +343,7 @@ public class Fragment_Mycenter extends Base_Fragment<View_Mycenter, Presenter_My
                     // One ShareAction is shared by the three buttons. Each button sets its own
                     // platform just before sharing.
                     ShareAction shareAction = new ShareAction(Fragment_Mycenter.this.getActivity());
-                    // The buttons, in order, share to WeChat Moments, to WeChat and by SMS. The
-                    // SMS share attaches no web media.
+                    // The buttons, in order, share to WeChat Moments, to WeChat and by SMS.
                     dialog = MyDialog.ShareDialogShow(getActivity(), new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -371,7 +370,11 @@ public class Fragment_Mycenter extends Base_Fragment<View_Mycenter, Presenter_My
                         @Override
                         public void onClick(View view) {
                             dialog.dismiss();
-                            shareAction.setPlatform(SHARE_MEDIA.SMS)
+                            UMWeb web = new UMWeb(Base_URL.getUrl("shareApp") + "?type=android");
+                            web.setTitle("易服立达");//标题
+                            web.setThumb(new UMImage(mContext, R.mipmap.ic_launcher));  //缩略图
+                            web.setDescription("兼职、灵活、自由、高薪，做最有温度的IDC服务平台");//描述
+                            shareAction.setPlatform(SHARE_MEDIA.SMS).withMedia(web)
                                     .setCallback(umShareListener).share();
                         }
                     });

@@ -118,8 +118,8 @@ public class Fragment_News_List extends Base_Fragment<View_Fragment_News_List, P
                         .putExtra("mark", "消息详情")
                         .putExtra("context", mList.get(position).getMessage_content()));
                 BeanNewsList.ListBean listBean = mList.get(position);
-                if (listBean.getMessage_style().equals("0")) {
-                    listBean.setMessage_style("1");
+                if (listBean.getMessage_read_status().equals("0")) {
+                    listBean.setMessage_read_status("1");
                     adapter.notifyItemChanged(position);
                 }
             }
@@ -248,7 +248,7 @@ public class Fragment_News_List extends Base_Fragment<View_Fragment_News_List, P
     @Override
     public void clearAllMessageSuccess(String msg) {
         MyToast.instance().show(msg);
-        presenter.getUserMessage(String.valueOf(page), String.valueOf(pageSize), "system");
+        refresh();
 
     }
 
@@ -326,7 +326,7 @@ public class Fragment_News_List extends Base_Fragment<View_Fragment_News_List, P
     @Override
     public void onResume() {
         if (SyretiaEngineerApplication.getInstance().getUser_2() != null){
-            presenter.getUserMessage(String.valueOf(1), String.valueOf(pageSize), "system");
+            refresh();
         }
         super.onResume();
     }

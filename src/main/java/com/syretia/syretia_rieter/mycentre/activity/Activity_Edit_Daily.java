@@ -469,6 +469,7 @@ public class Activity_Edit_Daily extends Base_Activity<View_Edit_Daily, Presente
                 tv_data.setVisibility(View.GONE);
             }
             if (fieldData.getSelect_data() != null) {
+                report_category_id = new ArrayList<>();
                 for (int y = 0; y < fieldData.getSelect_data().size(); y++) {
                     if (fieldData.getSelect_data().get(y).getChecked().equals("1")) {
                         report_category_id.add(fieldData.getSelect_data().get(y).getReport_category_id());

@@ -58,7 +58,7 @@ public class Model_Setting_Impl implements Model_Setting{
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         if(!call.isCanceled()){
-                            myLisnter.onFailure("退出登录失败");
+                            myLisnter.onFailure("获取版本失败");
                         }
                     }
                 });

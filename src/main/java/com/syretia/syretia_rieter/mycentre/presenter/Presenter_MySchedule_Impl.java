@@ -117,7 +117,7 @@ public class Presenter_MySchedule_Impl extends Base_Presenter<View_My_Schedule> 
 
             isLoadMore = false;
 
-            model_mySchedule.loadMore(page_size, page, sort, activity_status, job_type_id, new MyListener() {
+            model_mySchedule.loadMore(page_size, page, activity_status, job_type_id, sort, new MyListener() {
                 @Override
                 public void onSuccess(String msg) {
 
