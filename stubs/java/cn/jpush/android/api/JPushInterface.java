@@ -9,9 +9,6 @@ import android.content.Context;
 public class JPushInterface {
     public static String alias;
 
-    public static void setDebugMode(boolean debug) {
-    }
-
     public static void init(Context context) {
     }
 

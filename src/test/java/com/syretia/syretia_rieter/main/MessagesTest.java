@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /** J16-J22: the messages tab, clearing it, points and team notices, the team list, a message, a push. */
@@ -84,10 +83,7 @@ public class MessagesTest extends AppTest {
     /** A pull-to-refresh, as the user's drag ends it; waits for the spinner to stop. */
     private static void pull(View root) throws Exception {
         SwipeRefreshLayout swipe = root.findViewById(R.id.swipe_content);
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+        pullToRefresh(swipe);
         waitFor(() -> !swipe.isRefreshing());
     }
 

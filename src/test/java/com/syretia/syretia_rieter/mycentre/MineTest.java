@@ -182,10 +182,7 @@ public class MineTest extends AppTest {
 
         call("idCardVerified", "full_name", "李五", "id_card", "110101199003071234", "confirm_id_card", "110101199003071234").close();
         SwipeRefreshLayout swipe = tabView(main).findViewById(R.id.swipe_content);
-        swipe.setRefreshing(true); // a pull: the spinner shows and the layout calls its listener
-        java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+        pullToRefresh(swipe);
         waitFor(() -> text(main, R.id.tv_myname).equals("姓名： 李五"));
         assertFalse(swipe.isRefreshing());
 

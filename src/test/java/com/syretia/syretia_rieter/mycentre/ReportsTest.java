@@ -50,7 +50,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -136,13 +135,10 @@ public class ReportsTest extends AppTest {
     }
 
     /** A pull at the top of the list, as the swipe gesture ends. */
-    static void pullToRefresh(SwipeRefreshLayout swipe) throws Exception {
+    static void pullAtTop(SwipeRefreshLayout swipe) {
         ((RecyclerView) swipe.findViewById(R.id.recycler_view)).scrollToPosition(0);
         settle();
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+        AppTest.pullToRefresh(swipe);
     }
 
     /** The titles of the rows on screen, top down. */
@@ -165,7 +161,7 @@ public class ReportsTest extends AppTest {
         scrollToEnd(s);
         waitFor(() -> rows(s).size() == 12);
         SwipeRefreshLayout swipe = s.findViewById(R.id.swipe_content);
-        pullToRefresh(swipe);
+        pullAtTop(swipe);
         waitFor(() -> rows(s).size() == 10 && !swipe.isRefreshing());
 
         pick(s, R.id.rl_time, "时间升序");
