@@ -1,7 +1,7 @@
 /**
  * Stand-in for the app's backend, which can't be had: a small working replacement (JDK com.sun.net.httpserver
  * plus Gson) with its state in memory, seeded from data/seed.json. It serves every endpoint key the app's models
- * call at /<key> (GET query or POST form, multipart, JSON), answering HTTP 200 with the envelope
+ * call at /<key> (GET query, POST form or multipart), answering HTTP 200 with the envelope
  * {"status_code","message","data"}: 403 when a user is needed and the Authorization token is missing or unknown,
  * 201 for a page past the end, data left out on acknowledgements and errors. It also serves the web pages the app
  * opens, the images it hands out (data/*.png under /img/, uploads under /upload/) and the daily report photos that
@@ -55,6 +55,9 @@ public class BackendServer {
             "isIdCardValidate", "idCardVerified", "getUserJob", "addUserJob", "deleteUserJob", "replacePhone",
             "getSkillRange", "submitSkill", "getLineExam", "onlineTrainCate", "getReleaseDemand", "addRemand"));
 
+    /** by "created_at" (epoch seconds), newest first */
+    private static final Comparator<JsonObject> NEWEST_FIRST = Comparator.comparingLong((JsonObject o) -> num(s(o, "created_at"), 0)).reversed();
+
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Random random = new Random();
     private final String bucket = System.getProperty("syretia.oss.bucket", "syretia");
@@ -104,7 +107,7 @@ public class BackendServer {
         return null;
     }
 
-    /** back to the seed state: the tests start each case from it */
+    /** back to the seed state: no tokens, SMS codes or uploads */
     public synchronized void reset() {
         tokens.clear();
         codes.clear();
@@ -306,8 +309,7 @@ public class BackendServer {
         u.addProperty("grade_id", "1");
         u.addProperty("avatar", s(db, "default_avatar"));
         u.addProperty("is_validate", "0");
-        u.addProperty("recommend_mobile", inviter);
-        for (String f : new String[]{"id_card", "team_id", "address", "wechat", "qq", "email", "work_years", "except_salary", "work_experience"})
+        for (String f : new String[]{"team_id", "address", "wechat", "qq", "email", "work_years", "except_salary", "work_experience"})
             u.addProperty(f, "");
         for (String f : new String[]{"skills", "ranges", "certificates", "score_record"}) u.add(f, new JsonArray());
         u.addProperty("total_score", "0");
@@ -410,7 +412,6 @@ public class BackendServer {
         JsonObject a = object("user_id", s(u, "user_id"));
         a.addProperty("job_id", s(j, "job_id"));
         a.addProperty("user_apply_status", "已参选");
-        a.addProperty("created_at", now());
         db.getAsJsonArray("applications").add(a);
         return env(200, "报名成功", null);
     }
@@ -437,9 +438,7 @@ public class BackendServer {
     }
 
     private JsonObject smallBallMessage(JsonObject u) {
-        int n = 0;
-        if (u != null) for (JsonObject m : messages(u, null)) if (s(m, "message_read_status").equals("0")) n++;
-        return ok(object("num", String.valueOf(n)));
+        return ok(object("num", u == null ? "0" : unread(u, null)));
     }
 
     private JsonObject getCurrentAddress(Req r, JsonObject u) {
@@ -461,12 +460,11 @@ public class BackendServer {
             for (String f : fields) o.addProperty(f, s(m, f));
             rows.add(o);
         }
-        if (!style.equals("0")) return page(rows, r, 30);
-        JsonArray list = slice(rows, r, 10);
-        if (list == null) return env(201, "没有更多数据了", null);
+        JsonObject page = page(rows, r, style.equals("0") ? 10 : 30);
+        if (!style.equals("0") || !page.has("data")) return page;
         JsonObject data = object("notice_num", unread(u, "2"));
         data.addProperty("score_num", unread(u, "1"));
-        data.add("list", list);
+        data.add("list", page.get("data"));
         return ok(data);
     }
 
@@ -496,7 +494,7 @@ public class BackendServer {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : db.getAsJsonArray("team_applies"))
             if (s(e.getAsJsonObject(), "inviter_id").equals(s(u, "user_id"))) list.add(e.getAsJsonObject());
-        list.sort(Comparator.comparingLong((JsonObject a) -> num(s(a, "created_at"), 0)).reversed());
+        list.sort(NEWEST_FIRST);
         JsonArray rows = new JsonArray();
         for (JsonObject a : list) {
             JsonObject o = object("user_apply_team_id", s(a, "user_apply_team_id"));
@@ -633,7 +631,6 @@ public class BackendServer {
         if (!r.p("id_card").matches("\\d{17}[\\dXx]")) return err("身份证号格式不正确");
         if (!r.p("id_card").equals(r.p("confirm_id_card"))) return err("两次输入的身份证号不一致");
         u.addProperty("full_name", r.p("full_name").trim());
-        u.addProperty("id_card", r.p("id_card"));
         u.addProperty("is_validate", "1");
         return env(200, "实名认证成功", null);
     }
@@ -659,7 +656,6 @@ public class BackendServer {
         JsonObject g = object("range_id", next());
         g.addProperty("province_id", r.p("province_id"));
         g.addProperty("city_id", r.p("city_id"));
-        g.addProperty("district_id", r.p("district_id"));
         u.getAsJsonArray("ranges").add(g);
         return env(200, "添加成功", null);
     }
@@ -678,13 +674,10 @@ public class BackendServer {
     }
 
     private JsonObject submitSkill(Req r, JsonObject u) {
-        List<String> ids = new ArrayList<>(r.all("category_id"));
-        ids.addAll(r.all("category_id[]"));
+        JsonArray ids = jsonArray(r, "category_id");
+        if (ids == null) return err("技能格式错误");
         JsonArray skills = new JsonArray();
-        for (String id : ids) {
-            if (id.startsWith("[")) for (JsonElement e : JsonParser.parseString(id).getAsJsonArray()) skills.add(e.getAsString());
-            else if (!id.isEmpty()) skills.add(id);
-        }
+        for (JsonElement e : ids) skills.add(e.getAsString());
         u.add("skills", skills);
         return env(200, "技能已保存", null);
     }
@@ -692,7 +685,7 @@ public class BackendServer {
     private JsonObject getUserScores(JsonObject u) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : u.getAsJsonArray("score_record")) list.add(e.getAsJsonObject());
-        list.sort(Comparator.comparingLong((JsonObject o) -> num(s(o, "created_at"), 0)).reversed());
+        list.sort(NEWEST_FIRST);
         JsonObject data = object("total_score", s(u, "total_score"));
         data.add("score_record", gson.toJsonTree(list));
         return ok(data);
@@ -744,7 +737,7 @@ public class BackendServer {
             JsonObject d = e.getAsJsonObject();
             if (s(d, "user_id").equals(s(u, "user_id")) && (r.p("job_sn").isEmpty() || s(d, "job_sn").equals(r.p("job_sn")))) list.add(d);
         }
-        list.sort(Comparator.comparingLong((JsonObject d) -> num(s(d, "created_at"), 0)).reversed());
+        list.sort(NEWEST_FIRST);
         JsonArray rows = new JsonArray();
         for (JsonObject d : list) {
             JsonObject o = object("daily_report_id", s(d, "daily_report_id"));
@@ -811,13 +804,12 @@ public class BackendServer {
 
     private JsonObject addUserReportData(Req r, JsonObject u) {
         if (obj(db.getAsJsonObject("templates"), r.p("report_template_id")) == null) return err("日报模板不存在");
-        JsonArray content = content(r);
+        JsonArray content = jsonArray(r, "daily_report_content");
         if (content == null) return err("日报内容格式错误");
         JsonObject d = object("daily_report_id", next());
         d.addProperty("user_id", s(u, "user_id"));
         d.addProperty("report_template_id", r.p("report_template_id"));
         d.addProperty("job_sn", r.p("job_sn"));
-        d.addProperty("type", r.p("type"));
         d.addProperty("created_at", now());
         d.add("content", content);
         db.getAsJsonArray("reports").add(d);
@@ -827,15 +819,16 @@ public class BackendServer {
     private JsonObject editUserReportData(Req r, JsonObject u) {
         JsonObject d = userReport(u, r.p("daily_report_id"));
         if (d == null) return err("日报不存在");
-        JsonArray content = content(r);
+        JsonArray content = jsonArray(r, "daily_report_content");
         if (content == null) return err("日报内容格式错误");
         d.add("content", content);
         return env(200, "日报修改成功", null);
     }
 
-    private static JsonArray content(Req r) {
+    /** a param holding a JSON array (the app sends lists as JSON text), or null */
+    private static JsonArray jsonArray(Req r, String name) {
         try {
-            return JsonParser.parseString(r.p("daily_report_content")).getAsJsonArray();
+            return JsonParser.parseString(r.p(name)).getAsJsonArray();
         } catch (RuntimeException e) {
             return null;
         }
@@ -850,7 +843,6 @@ public class BackendServer {
         for (String f : new String[]{"company", "reed", "tel", "contact"}) if (r.p(f).trim().isEmpty()) return err("请填写完整的需求信息");
         JsonObject d = object("user_id", s(u, "user_id"));
         for (String f : new String[]{"company", "reed", "tel", "contact"}) d.addProperty(f, r.p(f));
-        d.addProperty("created_at", now());
         db.getAsJsonArray("demands").add(d);
         return env(200, "需求已提交，我们会尽快与您联系", null);
     }
@@ -873,25 +865,20 @@ public class BackendServer {
         return env(400, message, null);
     }
 
-    /** one page of rows by "page" (1-based) and "page_size"; null for a page past the end */
-    private static JsonArray slice(JsonArray rows, Req r, int defSize) {
+    /** one page of rows by "page" (1-based) and "page_size"; 201 for a page past the end */
+    private static JsonObject page(JsonArray rows, Req r, int defSize) {
         int page = (int) num(r.p("page"), 1), size = (int) num(r.p("page_size"), defSize);
         int from = (page - 1) * size;
-        if (page > 1 && from >= rows.size()) return null;
+        if (page > 1 && from >= rows.size()) return env(201, "没有更多数据了", null);
         JsonArray out = new JsonArray();
         for (int i = from; i < Math.min(from + size, rows.size()); i++) out.add(rows.get(i));
-        return out;
-    }
-
-    private static JsonObject page(JsonArray rows, Req r, int defSize) {
-        JsonArray out = slice(rows, r, defSize);
-        return out == null ? env(201, "没有更多数据了", null) : ok(out);
+        return ok(out);
     }
 
     /** by time ("0" ascending, "1" descending: start time, or creation when the job has no dates); unsorted newest published first */
     private static void sortByTime(List<JsonObject> list, String sort) {
         Comparator<JsonObject> c = Comparator.comparingLong(j -> num(s(j, "start_time"), num(s(j, "created_at"), 0)));
-        if (!sort.matches("[01]")) c = Comparator.comparingLong((JsonObject j) -> num(s(j, "created_at"), 0)).reversed();
+        if (!sort.matches("[01]")) c = NEWEST_FIRST;
         list.sort(sort.equals("1") ? c.reversed() : c);
     }
 
@@ -901,7 +888,7 @@ public class BackendServer {
             JsonObject m = e.getAsJsonObject();
             if (s(m, "user_id").equals(s(u, "user_id")) && (style == null || s(m, "message_style").equals(style))) out.add(m);
         }
-        out.sort(Comparator.comparingLong((JsonObject m) -> num(s(m, "created_at"), 0)).reversed());
+        out.sort(NEWEST_FIRST);
         return out;
     }
 
@@ -948,7 +935,7 @@ public class BackendServer {
     }
 
     private static JsonObject obj(JsonObject o, String key) {
-        JsonElement e = key == null ? null : o.get(key);
+        JsonElement e = o.get(key);
         return e != null && e.isJsonObject() ? e.getAsJsonObject() : null;
     }
 

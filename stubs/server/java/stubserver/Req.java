@@ -1,8 +1,6 @@
-/** Part of the backend stand-in (see BackendServer): one parsed request, its params (query, form, multipart, JSON) and files. */
+/** Part of the backend stand-in (see BackendServer): one parsed request, its params (query, form, multipart) and files. */
 package stubserver;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
@@ -10,9 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 final class Req {
@@ -20,7 +16,8 @@ final class Req {
     final String path;
     final String token;
     final byte[] body;
-    final Map<String, List<String>> params = new HashMap<>();
+    /** each param's first value */
+    final Map<String, String> params = new HashMap<>();
     /** multipart file parts: param name -> {file name, bytes} */
     final Map<String, Object[]> files = new HashMap<>();
 
@@ -36,30 +33,16 @@ final class Req {
             form(new String(body, StandardCharsets.UTF_8));
         } else if (type.startsWith("multipart/form-data")) {
             multipart(type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
-        } else if (type.startsWith("application/json") && body.length > 0) {
-            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject().entrySet()) {
-                if (e.getValue().isJsonArray()) {
-                    for (JsonElement v : e.getValue().getAsJsonArray()) add(e.getKey(), v.getAsString());
-                } else if (!e.getValue().isJsonNull()) {
-                    add(e.getKey(), e.getValue().getAsString());
-                }
-            }
         }
     }
 
-    /** first value of a param, "" when absent */
+    /** a param's value, "" when absent */
     String p(String name) {
-        List<String> v = params.get(name);
-        return v == null || v.isEmpty() || v.get(0) == null ? "" : v.get(0);
-    }
-
-    List<String> all(String name) {
-        List<String> v = params.get(name);
-        return v == null ? new ArrayList<>() : v;
+        return params.getOrDefault(name, "");
     }
 
     private void add(String name, String value) {
-        params.computeIfAbsent(name, k -> new ArrayList<>()).add(value);
+        params.putIfAbsent(name, value);
     }
 
     private void form(String s) {

@@ -220,9 +220,7 @@ public abstract class Base_Activity<V, T extends Base_Presenter<V>> extends Frag
         if (presenter != null) {
             presenter.removeView();
         }
-        if (bind != null) {
-            bind.unbind();
-        }
+        bind.unbind();
         dismissLoadingDialog();
         ActivitysManager.Instance().removeActivity(this);
         super.onDestroy();

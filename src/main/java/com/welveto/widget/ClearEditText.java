@@ -16,16 +16,8 @@ import com.syretia.syretia_rieter.R;
 public class ClearEditText extends EditText implements TextWatcher {
     private Drawable clearIcon;
 
-    public ClearEditText(Context context) {
-        this(context, null);
-    }
-
     public ClearEditText(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.editTextStyle);
-    }
-
-    public ClearEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         clearIcon = context.getDrawable(R.drawable.ic_clear_edit_text);
         clearIcon.setBounds(0, 0, clearIcon.getIntrinsicWidth(), clearIcon.getIntrinsicHeight());
         addTextChangedListener(this);

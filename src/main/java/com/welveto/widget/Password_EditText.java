@@ -16,16 +16,8 @@ import com.syretia.syretia_rieter.R;
 public class Password_EditText extends EditText {
     private boolean shown;
 
-    public Password_EditText(Context context) {
-        this(context, null);
-    }
-
     public Password_EditText(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.editTextStyle);
-    }
-
-    public Password_EditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setShown(false);
     }
 

@@ -12,16 +12,8 @@ import android.widget.TextView;
 public class VerifyCodeButton extends TextView {
     private static final long COUNT_MS = 60 * 1000;
 
-    public VerifyCodeButton(Context context) {
-        super(context);
-    }
-
     public VerifyCodeButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public VerifyCodeButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void start() {

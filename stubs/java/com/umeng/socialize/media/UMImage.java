@@ -2,11 +2,8 @@ package com.umeng.socialize.media;
 
 import android.content.Context;
 
-/** Stand-in for the Umeng share SDK (not served): an image from the app's resources. */
+/** Stand-in for the Umeng share SDK (not served): a share's thumbnail; nothing is sent, so no image is kept. */
 public class UMImage {
-    private final int resId;
-
     public UMImage(Context context, int resId) {
-        this.resId = resId;
     }
 }

@@ -2,7 +2,7 @@ package com.syretia.syretia_rieter.base;
 
 /**
  * 接口地址: every endpoint is the server root plus its key. The root is read on each call from
- * the system property syretia.server, so tests can point the app at a local server.
+ * the system property syretia.server, so the app can be pointed at another server.
  * Keys in use, e.g.: login, register, captcha, resetPwd, logout, getVersion, userInfo, bannerHome,
  * jobHomeList, jobHomeDetails, jobSignUp, myJobList, getUserMessage, reportTemplate,
  * addUserReportData, certificateList, certificateValidate, uploadAvatar, dictionary; the page keys

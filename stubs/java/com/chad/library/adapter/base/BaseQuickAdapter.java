@@ -24,7 +24,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int STATUS_DEFAULT = 1, STATUS_LOADING = 2, STATUS_FAIL = 3, STATUS_END = 4;
 
     protected Context mContext;
-    protected List<T> mData;
+    private List<T> mData;
     private final int mLayoutResId;
     private FrameLayout mEmptyLayout;
     private RequestLoadMoreListener mLoadMoreListener;

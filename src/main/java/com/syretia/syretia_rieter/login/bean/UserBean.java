@@ -17,11 +17,6 @@ public class UserBean {
         return userinfo;
     }
 
-    @Override
-    public String toString() {
-        return "UserBean{user_id=" + (userinfo == null ? null : userinfo.user_id) + "}";
-    }
-
     public static class UserinfoBean {
         private String user_id;
         private String mobile;

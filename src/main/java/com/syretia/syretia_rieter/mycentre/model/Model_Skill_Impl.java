@@ -1,11 +1,11 @@
 package com.syretia.syretia_rieter.mycentre.model;
 
-import com.google.gson.Gson;
 import com.syretia.syretia_rieter.mycentre.bean.BeanCategory;
 import com.welveto.base.Base_Activity;
 import com.welveto.listener.MyListener;
 import com.welveto.utils.MyLog;
 import com.syretia.syretia_rieter.base.Base_URL;
+import com.syretia.syretia_rieter.utils.JSONUtils;
 import com.syretia.syretia_rieter.utils.NetLog;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
@@ -30,7 +30,7 @@ public class Model_Skill_Impl implements Model_Skill {
     public void submit(BeanCategory bean, MyListener myLisnter) {
         HashMap<String, String> params = new HashMap<>();
         // the id list goes as JSON text, e.g. ["11","12"]
-        params.put("category_id", new Gson().toJson(bean.getCategory_id()));
+        params.put("category_id", JSONUtils.toJson(bean.getCategory_id()));
         NetLog.getLog(Base_URL.getUrl("submitSkill"), params);
         OkGo.getInstance()
                 .post(Base_URL.getUrl("submitSkill"))

@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class Banner extends FrameLayout {
     /** Style without dots; 1 (the app's value) shows circle dots. */
-    public static final int NOT_INDICATOR = 0;
+    private static final int NOT_INDICATOR = 0;
 
     private final ViewPager viewPager;
     private final LinearLayout indicator;
@@ -52,10 +52,6 @@ public class Banner extends FrameLayout {
             }
         }
     };
-
-    public Banner(Context context) {
-        this(context, null);
-    }
 
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -14,14 +14,13 @@ import com.syretia.syretia_rieter.base.Base_URL;
 import com.syretia.syretia_rieter.utils.dialog.adapter.MyDialog;
 import com.welveto.json.MyLocalJsonParser;
 import com.welveto.json.ObjectWrap;
-import com.welveto.utils.MyToast;
 
 import okhttp3.Call;
 import okhttp3.Response;
 
 /**
  * 检查版本更新: asks getVersion and, when the server's version is newer than the installed
- * versionName, offers the update. flag 1 is the automatic check: silent when up to date.
+ * versionName, offers the update; silent when up to date.
  */
 public class UpdateVersionUtils {
 
@@ -37,8 +36,6 @@ public class UpdateVersionUtils {
                         if (wrap.getStatus_code() != 200 || wrap.getData() == null) return;
                         if (isNewer(wrap.getData().getVersion(), getVersionName(activity))) {
                             showUpdate(activity, wrap.getData());
-                        } else if (flag != 1) {
-                            MyToast.instance().show("当前已是最新版本");
                         }
                     }
                 });
