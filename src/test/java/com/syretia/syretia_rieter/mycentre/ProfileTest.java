@@ -293,7 +293,8 @@ public class ProfileTest extends AppTest {
     public void realNameFormChecksIdThenShowsDone() {
         MainActivity main = mine("13900000000", R.id.tv_certification);
         Activity_Real_Name real = open(Activity_Real_Name.class).get();
-        waitFor(() -> real.findViewById(R.id.ll_inpt).getVisibility() == View.VISIBLE);
+        waitFor(() -> !dialog().isShowing()); // the loading dialog stays until the check's answer is in
+        assertEquals(View.VISIBLE, real.findViewById(R.id.ll_inpt).getVisibility());
         assertEquals(View.GONE, real.findViewById(R.id.rl_complete).getVisibility());
         type(real, R.id.cet_input_name, "李工");
         type(real, R.id.cet_input_number, "31010119901301123X");
