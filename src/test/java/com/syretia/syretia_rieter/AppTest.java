@@ -15,8 +15,10 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.lzy.okgo.OkGo;
 import com.syretia.syretia_rieter.login.activity.Activity_Login;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -75,6 +77,18 @@ public abstract class AppTest {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Every request sent so far is answered and its answer handled (an answer is posted before its call ends). */
+    public static void answered() {
+        okhttp3.Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> d.runningCallsCount() + d.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** A case's answers are handled within it, not in the next case after the server's reset or stop. */
+    @After
+    public void answersIn() {
+        answered();
     }
 
     public static <T extends Activity> T launch(Class<T> cls) {

@@ -12,7 +12,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
-import com.lzy.okgo.OkGo;
 import com.google.gson.JsonObject;
 import com.syretia.syretia_rieter.AppTest;
 import com.syretia.syretia_rieter.R;
@@ -36,6 +35,7 @@ import stubserver.BackendServer;
 
 /** J41 exam tab, J42 online exams from a job's details, J43 publish a demand. */
 public class ExamTest extends AppTest {
+
 
     private static MainActivity loggedInMain() {
         login(PHONE, PASSWORD);
@@ -89,7 +89,9 @@ public class ExamTest extends AppTest {
         MainActivity main = launch(MainActivity.class);
         click(main, R.id.rb4);
         View tab = main.findViewById(R.id.rv_line_exam).getRootView();
-        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0 && prompts().size() > 0);
+        // both answers handled: a call is done once its answer is posted, which the looper may not have run yet
+        waitFor(() -> prompts().size() > 0);
+        answered();
         // both lists answer 403; one prompt shows for the two
         assertEquals(1, prompts().size());
         Dialog prompt = prompts().get(0);
@@ -110,7 +112,8 @@ public class ExamTest extends AppTest {
     public void jobDetailsGoOpensOnlineExams() {
         MainActivity main = loggedInMain();
         RecyclerView jobs = main.findViewById(R.id.recycler_view);
-        waitFor(() -> jobs.getAdapter().getItemCount() > 0 && jobs.getChildCount() > 0);
+        // the list's empty view counts as an item and a child: wait for the first job's row itself
+        waitFor(() -> jobs.getChildCount() > 0 && texts(jobs.getChildAt(0)).contains("机房搬迁项目"));
         click(jobs.getChildAt(0));
         Activity_Details details = next(Activity_Details.class);
         waitFor(() -> texts(details.findViewById(R.id.tv_click_go).getRootView()).contains("机房安全考试"));

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 /** J2-J7: version, log in, register, forgot and change password, session and log out. */
 public class AccountTest extends AppTest {
 
+
     static SyretiaEngineerApplication app() {
         return SyretiaEngineerApplication.getInstance();
     }
@@ -64,6 +65,7 @@ public class AccountTest extends AppTest {
         click(main, R.id.iv_set);
         return next(Activity_Set.class);
     }
+
 
     static void waitToast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
@@ -108,6 +110,7 @@ public class AccountTest extends AppTest {
         // Up to date: no prompt on start, and Settings shows the server's version.
         Activity_Set set = settings(PASSWORD);
         waitFor(() -> text(set, R.id.getcode).equals("1.0.0"));
+        answered(); // the main screen's own check is silent when up to date: wait for every answer to be handled
         assertNull(find("发现新版本"));
 
         // A newer release is offered when the app starts, and Settings shows it.
@@ -193,7 +196,9 @@ public class AccountTest extends AppTest {
         Activity_Forgot_Password forgot = next(Activity_Forgot_Password.class);
         type(forgot, R.id.cet_input_username, PHONE);
         click(forgot, R.id.verifyCodeButton);
-        waitFor(() -> server.smsCode(PHONE) != null);
+        // the app's answer, not just the server's code: its toast must not land on the form's own below
+        View code = forgot.findViewById(R.id.verifyCodeButton);
+        waitFor(() -> !code.isEnabled());
         type(forgot, R.id.cet_input_verifycode, server.smsCode(PHONE));
         click(forgot, R.id.btn_sure);
         assertEquals(View.GONE, forgot.findViewById(R.id.rl_input_username).getVisibility());

@@ -6,7 +6,6 @@ import static com.syretia.syretia_rieter.main.HomeTest.loggedIn;
 import static com.syretia.syretia_rieter.main.HomeTest.openRow;
 import static com.syretia.syretia_rieter.main.HomeTest.pull;
 import static com.syretia.syretia_rieter.main.HomeTest.rows;
-import static com.syretia.syretia_rieter.main.HomeTest.settle;
 import static com.syretia.syretia_rieter.main.HomeTest.toEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,13 +39,14 @@ import java.util.Collections;
 /** J13-J15: a job's details, signing up for it, and its daily reports. */
 public class DetailsTest extends AppTest {
 
+
     /** Home tab -> the job in row {@code row} of the list -> its details, loaded. */
     static Activity_Details details(int row) {
         MainActivity main = launch(MainActivity.class);
-        settle();
+        answered();
         openRow(homeList(main), row);
         Activity_Details details = next(Activity_Details.class);
-        settle();
+        answered();
         return details;
     }
 
@@ -98,7 +98,7 @@ public class DetailsTest extends AppTest {
         assertEquals("薪资面谈", text(details, R.id.tv_budget));
         assertFalse(shown(details, R.id.ll_careful));
         click(details, R.id.tv_sign_up);
-        settle();
+        answered();
         assertEquals("已报名", text(details, R.id.tv_sign_up));
         assertFalse(details.findViewById(R.id.tv_sign_up).isEnabled());
     }
@@ -119,7 +119,7 @@ public class DetailsTest extends AppTest {
         assertTrue(article.isFinishing());
         shadowOf(details).receiveResult(asked, shadowOf(article).getResultCode(), shadowOf(article).getResultIntent());
         click(details, R.id.tv_sign_up);
-        settle();
+        answered();
         assertEquals("已报名", text(details, R.id.tv_sign_up));
     }
 
@@ -129,7 +129,7 @@ public class DetailsTest extends AppTest {
         Activity_Details details = details(2);
         assertEquals("线下技术交流会", text(details, R.id.tv_details_title));
         click(details, R.id.tv_sign_up);
-        settle();
+        answered();
         assertEquals("未实名认证无法报名，是否前往进行实名认证！",
                 ((TextView) dialog().findViewById(R.id.tv_dialog_content)).getText().toString());
         click(dialog().findViewById(R.id.btn_dialog_right));
@@ -146,19 +146,19 @@ public class DetailsTest extends AppTest {
         for (int i = 0; i < 30; i++)
             api("addUserReportData", "report_template_id", "1", "job_sn", "JOB2026008", "daily_report_content", "[]");
         MainActivity main = launch(MainActivity.class);
-        settle();
+        answered();
         EditText search = main.findViewById(R.id.text_search);
         search.setText("UPS");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        settle();
+        answered();
         openRow(homeList(main), 0);
         Activity_Details details = next(Activity_Details.class);
-        settle();
+        answered();
         assertEquals("UPS 电源维护", text(details, R.id.tv_details_title));
         assertTrue(shown(details, R.id.tv_daily_list));
         click(details, R.id.tv_daily_list);
         Activity_Daily_List daily = next(Activity_Daily_List.class);
-        settle();
+        answered();
         RecyclerView list = daily.findViewById(R.id.recycler_view);
         assertEquals(30, rows(list).size());
         toEnd(list);
@@ -174,7 +174,7 @@ public class DetailsTest extends AppTest {
         // back from the report the list reloads its first page, and pages on from there
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(daily);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(daily);
-        settle();
+        answered();
         assertEquals(30, rows(list).size());
         toEnd(list);
         assertEquals(31, rows(list).size());
@@ -194,15 +194,15 @@ public class DetailsTest extends AppTest {
     public void theReportTypeChooserListsAllOfTheUsersReports() {
         loggedIn(PHONE);
         MainActivity main = launch(MainActivity.class);
-        settle();
+        answered();
         click(main, R.id.rb3);
-        settle();
+        answered();
         click(main, R.id.tv_daily);
         Activity_Choice_Daily chooser = next(Activity_Choice_Daily.class);
-        settle();
+        answered();
         click(chooser, R.id.tv_daily_list);
         Activity_Daily_List daily = next(Activity_Daily_List.class);
-        settle();
+        answered();
         assertEquals(2, rows(daily.findViewById(R.id.recycler_view)).size());
         assertFalse(shown(daily, R.id.tv_write));
     }

@@ -29,7 +29,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonParser;
-import com.lzy.okgo.OkGo;
 import com.syretia.syretia_rieter.AppTest;
 import com.syretia.syretia_rieter.R;
 import com.syretia.syretia_rieter.SyretiaEngineerApplication;
@@ -65,6 +64,7 @@ import okhttp3.Response;
 @Config(shadows = HomeTest.Place.class)
 public class HomeTest extends AppTest {
 
+
     /** The device's geocoder: names the place of any position as the test sets it. */
     @Implements(Geocoder.class)
     public static class Place {
@@ -94,11 +94,6 @@ public class HomeTest extends AppTest {
         while (shadowOf(SyretiaEngineerApplication.getInstance()).getNextStartedActivity() != null) ;
     }
 
-    /** Runs the main looper until no request is on its way and no answer waits to be handled. */
-    static void settle() {
-        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0
-                && shadowOf(Looper.getMainLooper()).isIdle());
-    }
 
     static <T extends Fragment> T tab(MainActivity main, Class<T> cls) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return cls.cast(f);
@@ -122,20 +117,20 @@ public class HomeTest extends AppTest {
     /** Scrolls to the list's end, as a user's swipe does, and waits for what that loads. */
     static void toEnd(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        settle();
-        settle();
+        answered();
+        answered();
     }
 
     static void openRow(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        settle();
+        answered();
         click(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
     /** Scrolls the list back to its top, pulls it down by hand, and waits for the reload. */
     static void pull(SwipeRefreshLayout swipe) {
         ((RecyclerView) swipe.findViewById(R.id.recycler_view)).scrollToPosition(0);
-        settle();
+        answered();
         long t = SystemClock.uptimeMillis();
         swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
         for (int y = 40; y <= 600; y += 40) swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
@@ -143,7 +138,7 @@ public class HomeTest extends AppTest {
         assertTrue(swipe.isRefreshing());
         // the spinner hands on to the listener at the end of its settle animation: see AppTest
         AppTest.pullToRefresh(swipe);
-        settle();
+        answered();
     }
 
     /** A request to the backend with the logged-in user's token, as another of the user's devices makes it. */
@@ -163,9 +158,9 @@ public class HomeTest extends AppTest {
         PopupWindow popup = shadowOf(SyretiaEngineerApplication.getInstance()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         RecyclerView choices = popup.getContentView().findViewById(R.id.sort_content);
-        settle();
+        answered();
         click(choices.findViewHolderForAdapterPosition(choice).itemView.findViewById(R.id.ll_cl));
-        settle();
+        answered();
     }
 
     // J8
@@ -174,7 +169,7 @@ public class HomeTest extends AppTest {
     public void tabsSwitchAndTheBadgeFollowsTheServersUnreadCount() throws IOException {
         loggedIn(PHONE);
         MainActivity main = launch(MainActivity.class);
-        settle();
+        answered();
         TextView badge = main.findViewById(R.id.tv_news_number);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("4", badge.getText().toString());
@@ -191,7 +186,7 @@ public class HomeTest extends AppTest {
         for (String style : new String[]{"0", "1", "2"}) api("clearAllMessage", "message_style", style);
         assertEquals(View.VISIBLE, badge.getVisibility());
         click(main, R.id.rb2);
-        settle();
+        answered();
         assertTrue(tab(main, Fragment_News_List.class).isVisible());
         assertEquals(View.GONE, badge.getVisibility());
     }
@@ -201,7 +196,7 @@ public class HomeTest extends AppTest {
     @Test
     public void bannerOpensItsJobOrPageAndTheListPagesAndRefreshes() {
         MainActivity main = launch(MainActivity.class);
-        settle();
+        answered();
         ViewGroup pager = (ViewGroup) ((ViewGroup) main.findViewById(R.id.ba_home)).getChildAt(0);
         assertEquals(3, ((ViewPager) pager).getAdapter().getCount());
         click(pager.getChildAt(0));
@@ -237,7 +232,7 @@ public class HomeTest extends AppTest {
     @Test
     public void filtersAndSearchReloadFromTheirFirstPage() {
         MainActivity main = launch(MainActivity.class);
-        settle();
+        answered();
         View home = tab(main, Fragment_Home.class).getView();
         RecyclerView list = homeList(main);
         toEnd(list);
@@ -261,10 +256,10 @@ public class HomeTest extends AppTest {
         EditText search = home.findViewById(R.id.text_search);
         search.setText("搬迁");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        settle();
+        answered();
         assertEquals(Collections.singletonList("机房搬迁项目"), titles(list));
         search.setText("");
-        settle();
+        answered();
         assertEquals(3, rows(list).size());
     }
 
@@ -274,7 +269,7 @@ public class HomeTest extends AppTest {
     public void theGrantedLocationReachesTheServer() throws IOException {
         loggedIn(PHONE);
         MainActivity main = launch(MainActivity.class);
-        settle();
+        answered();
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         assertEquals(100, asked.requestCode);
         // the user allows it in the system dialog, which answers the activity
@@ -295,7 +290,7 @@ public class HomeTest extends AppTest {
         shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            settle();
+            answered();
             try {
                 return "广东省深圳市南山区".equals(JsonParser.parseString(api("userInfo")).getAsJsonObject()
                         .getAsJsonObject("data").get("address").getAsString());
@@ -310,7 +305,7 @@ public class HomeTest extends AppTest {
     @Test
     public void shortcutsOpenTheirScreensOnlyWhenLoggedIn() {
         MainActivity main = launch(MainActivity.class);
-        settle();
+        answered();
         click(main, R.id.home_btn_team);
         assertEquals("没有登录，请登录", ((TextView) dialog().findViewById(R.id.tv_dialog_content)).getText().toString());
         click(dialog().findViewById(R.id.btn_dialog_right));
@@ -318,7 +313,7 @@ public class HomeTest extends AppTest {
 
         loggedIn(PHONE);
         main = launch(MainActivity.class);
-        settle();
+        answered();
         click(main, R.id.home_btn_team);
         next(Activity_CreateTeam.class);
         click(main, R.id.home_btn_test);

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonParser;
 import com.syretia.syretia_rieter.AppTest;
 import com.syretia.syretia_rieter.R;
 import com.syretia.syretia_rieter.SyretiaEngineerApplication;
@@ -35,10 +36,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
 import java.util.List;
 
 /** J16-J22: the messages tab, clearing it, points and team notices, the team list, a message, a push. */
 public class MessagesTest extends AppTest {
+
 
     // ---------------------------------------------------------------- helpers
 
@@ -110,6 +113,16 @@ public class MessagesTest extends AppTest {
         return b.getVisibility() == View.VISIBLE ? b.getText().toString() : "";
     }
 
+    /** The unread count the server holds for the logged-in user. */
+    private static String unreadOnServer() {
+        try {
+            return JsonParser.parseString(HomeTest.api("smallBallMessage")).getAsJsonObject()
+                    .getAsJsonObject("data").get("num").getAsString();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     // ---------------------------------------------------------------- jobs
 
     /** J16: page 1 on opening, load more to the end, open one (read on the server and in the row), refresh. */
@@ -135,6 +148,8 @@ public class MessagesTest extends AppTest {
         assertTrue(text(wallet, R.id.tv_wallet).contains("平台将于本周六"));
         assertEquals(R.mipmap.home_messages_system, icon(rv, 0));
         click(wallet, R.id.img_out_back);
+        // the tap's read mark has no answer on screen: the server must hold it before the tab reloads
+        waitFor(() -> unreadOnServer().equals("3"));
         main.restart().resume();
 
         rows(tab, 10);
@@ -154,6 +169,9 @@ public class MessagesTest extends AppTest {
         View tab = messagesTab(PHONE);
         rows(tab, 10).scrollToPosition(10);
         rows(tab, 11);
+        // the badge is empty in the layout and a count asked while one is pending is dropped: let the earlier counts answer
+        answered();
+        assertEquals("4", badge(tab));
         click(tab.findViewById(R.id.tv_clear_message));
         confirm("是否清空消息?");
         RecyclerView rv = rows(tab, 0);

@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
@@ -56,6 +57,7 @@ import okhttp3.Response;
 /** J23-J28: the mine tab and what it opens. */
 public class MineTest extends AppTest {
 
+
     private ActivityController<MainActivity> mainController;
 
     /** Main screen -> mine tab, as a user reaches it. */
@@ -66,16 +68,10 @@ public class MineTest extends AppTest {
         answerPermissions(main, false); // the home tab's location request
         shadowOf(SyretiaEngineerApplication.getInstance()).clearNextStartedActivities();
         click(main, R.id.rb3);
-        settle();
+        answered();
         return main;
     }
 
-    /** Waits until the app's requests are answered and their answers handled. */
-    private static void settle() {
-        okhttp3.Dispatcher d = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
-        waitFor(() -> d.runningCallsCount() + d.queuedCallsCount() == 0);
-        waitFor(() -> true);
-    }
 
     /** The mine tab's own views (other tabs reuse some ids). */
     private static View tabView(MainActivity main) {

@@ -50,6 +50,7 @@ import java.util.stream.Collectors;
 /** J29-J36: the profile and its editors, points and the real-name check, from the mine tab. */
 public class ProfileTest extends AppTest {
 
+
     /** The next started activity, kept as a controller so that the test can pause and resume it. */
     private static <T extends Activity> ActivityController<T> open(Class<T> cls) {
         Intent intent;
@@ -170,7 +171,8 @@ public class ProfileTest extends AppTest {
         swipeLeft(rv, item);
         assertTrue(item.findViewById(R.id.item_text).getTranslationX() < 0);
         click(item.findViewById(R.id.item_slide));
-        waitFor(() -> rows(rv).equals(Arrays.asList("江苏-苏州市", "广东-深圳市")));
+        // the row goes at once; the loading dialog stays until the delete and the list after it have answered
+        waitFor(() -> rows(rv).equals(Arrays.asList("江苏-苏州市", "广东-深圳市")) && !dialog().isShowing());
         back(info, R.id.tv_receipt_range, "江苏-苏州市、广东-深圳市");
     }
 

@@ -65,6 +65,7 @@ import java.util.Locale;
 /** J37-J40: my schedule, daily reports with photos, certificates. */
 public class ReportsTest extends AppTest {
 
+
     /** 陈工, a team member signed up for every job: more than one page of schedule. */
     static final String BUSY = "13500000000";
 
