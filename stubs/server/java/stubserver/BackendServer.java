@@ -208,7 +208,11 @@ public class BackendServer {
             case "resetPwd": return resetPwd(r, u);
             case "replacePhone": return replacePhone(r, u);
             case "logout": tokens.remove(r.token); return env(200, "退出成功", null);
-            case "getVersion": return ok(object("version", s(db, "version")));
+            case "getVersion": {
+                JsonObject v = object("version", s(db, "version"));
+                v.addProperty("download_url", url + "shareApp?type=android");
+                return ok(v);
+            }
             case "shareApp": return ok(object("url", url + "shareApp?type=android"));
             case "getAppQrcode": return ok(object("url", s(db, "qrcode")));
             // home and jobs

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -115,8 +116,11 @@ public class AccountTest extends AppTest {
 
         // A newer release is offered when the app starts, and Settings shows it.
         server.setVersion("1.0.1");
-        launch(MainActivity.class);
-        assertNotNull(dialogWith("最新版本：1.0.1"));
+        MainActivity main = launch(MainActivity.class);
+        click(dialogWith("最新版本：1.0.1").findViewById(R.id.btn_dialog_right));
+        Intent download = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals(server.url() + "shareApp?type=android", download.getDataString());
         Activity_Set again = launch(Activity_Set.class);
         waitFor(() -> text(again, R.id.getcode).equals("1.0.1"));
 

@@ -14,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -70,7 +72,10 @@ public class DetailsTest extends AppTest {
         assertEquals("15 天", text(details, R.id.tv_time));
         assertEquals(Collections.singletonList("高处作业证"), texts(details.findViewById(R.id.ll_upload_certificate)));
         assertEquals(Collections.singletonList("机房安全考试"), texts(details.findViewById(R.id.ll_take_the_test)));
-        waitFor(() -> text(details, R.id.tv_service).trim().equals("整体机房搬迁，含设备下架、运输与上架。"));
+        TextView service = details.findViewById(R.id.tv_service);
+        waitFor(() -> service.getText().toString().startsWith("整体机房搬迁，含设备下架、运输与上架。"));
+        ImageSpan[] picture = ((Spanned) service.getText()).getSpans(0, service.length(), ImageSpan.class);
+        assertTrue(picture[0].getDrawable().getBounds().width() > 0);
         assertEquals("立即报名", text(details, R.id.tv_sign_up));
         assertTrue(details.findViewById(R.id.tv_sign_up).isEnabled());
         assertFalse(shown(details, R.id.tv_daily_list));

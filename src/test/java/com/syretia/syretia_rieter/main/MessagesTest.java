@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -264,10 +265,14 @@ public class MessagesTest extends AppTest {
         TextView body = wallet.findViewById(R.id.tv_wallet);
         assertFalse(body.getText().toString().contains("<p>"));
         ImageSpan[] images = ((Spanned) body.getText()).getSpans(0, body.length(), ImageSpan.class);
-        assertEquals(1, images.length);
-        Drawable image = images[0].getDrawable();
-        waitFor(() -> image.getLevel() == 1);
-        assertTrue(image.getBounds().width() > 0);
+        assertEquals(2, images.length);
+        int[] widths = {360, 200}; // banner1.png, site1.png: each image shows its own picture
+        for (int i = 0; i < 2; i++) {
+            Drawable image = images[i].getDrawable();
+            waitFor(() -> image.getLevel() == 1);
+            assertEquals(widths[i], image.getBounds().width());
+            assertEquals(widths[i], ((BitmapDrawable) image.getCurrent()).getBitmap().getWidth());
+        }
     }
 
     /** J22: a notification opened by the user reaches MyReceiver, which opens that message. */

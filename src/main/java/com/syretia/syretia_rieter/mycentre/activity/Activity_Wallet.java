@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
 import android.text.TextUtils;
+import android.util.Pair;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -42,11 +43,6 @@ public class Activity_Wallet extends Base_Activity<View_Wallet, Presenter_Wallet
     @BindView(R.id.tv_title)
     TextView tvTitle;
 
-    /**
-     * One shared drawable is handed to Html for every image. Level 0 holds the placeholder and
-     * level 1 the downloaded bitmap.
-     */
-    private LevelListDrawable mDrawable = new LevelListDrawable();
     @BindView(R.id.tv_wallet)
     TextView tvWallet;
     @BindView(R.id.img_out_back)
@@ -61,7 +57,12 @@ public class Activity_Wallet extends Base_Activity<View_Wallet, Presenter_Wallet
             // 1123 is just the tag the download threads put on their messages. Any other message
             // is ignored.
             if (msg.what == 1123) {
-                Bitmap bitmap = (Bitmap) msg.obj;
+                // Each image has its own drawable, handed here with its bitmap. Level 0 holds the
+                // placeholder and level 1 the downloaded bitmap.
+                @SuppressWarnings("unchecked")
+                Pair<LevelListDrawable, Bitmap> image = (Pair<LevelListDrawable, Bitmap>) msg.obj;
+                LevelListDrawable mDrawable = image.first;
+                Bitmap bitmap = image.second;
                 Drawable drawable = new BitmapDrawable(null, bitmap);
                 mDrawable.addLevel(1, 1, drawable);
                 // Until now the bounds are 0,0,0,0, so the image takes no space. For a 200x100
@@ -100,6 +101,7 @@ public class Activity_Wallet extends Base_Activity<View_Wallet, Presenter_Wallet
             tvWallet.setText(Html.fromHtml(context, new Html.ImageGetter() {
                 @Override
                 public Drawable getDrawable(String source) {
+                    LevelListDrawable mDrawable = new LevelListDrawable();
                     // getDrawable runs on the main thread during fromHtml, so the network read is
                     // moved to a worker thread.
                     new Thread(new Runnable() {
@@ -115,7 +117,7 @@ public class Activity_Wallet extends Base_Activity<View_Wallet, Presenter_Wallet
                                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                                 Message msg = handler.obtainMessage();
                                 msg.what = 1123;
-                                msg.obj = bitmap;
+                                msg.obj = Pair.create(mDrawable, bitmap);
                                 // The bitmap is passed back through the handler because views may
                                 // only be changed on the main thread.
                                 handler.sendMessage(msg);
@@ -155,6 +157,7 @@ public class Activity_Wallet extends Base_Activity<View_Wallet, Presenter_Wallet
             tvWallet.setText(Html.fromHtml(beanMark.getMessage_content(), new Html.ImageGetter() {
                 @Override
                 public Drawable getDrawable(String source) {
+                    LevelListDrawable mDrawable = new LevelListDrawable();
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -168,7 +171,7 @@ public class Activity_Wallet extends Base_Activity<View_Wallet, Presenter_Wallet
                                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                                 Message msg = handler.obtainMessage();
                                 msg.what = 1123;
-                                msg.obj = bitmap;
+                                msg.obj = Pair.create(mDrawable, bitmap);
                                 handler.sendMessage(msg);
                             } catch (Exception e) {
                                 e.printStackTrace();
