@@ -2,16 +2,11 @@ package com.syretia.syretia_rieter.mycentre.model;
 
 import com.welveto.base.Base_Activity;
 import com.welveto.listener.MyListener;
-import com.welveto.utils.MyLog;
 import com.syretia.syretia_rieter.base.Base_URL;
 import com.syretia.syretia_rieter.utils.NetLog;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.callback.StringCallback;
 
 import java.util.HashMap;
-
-import okhttp3.Call;
-import okhttp3.Response;
 
 /**
  * The presenter passes (mobile, full_name) to createUserTeamMember.
@@ -27,7 +22,7 @@ public class Model_CreateTeam_Impl implements Model_CreateTeam {
                 .post(Base_URL.getUrl("createUserTeamMember"))
                 .tag(Base_Activity.class.getSimpleName())
                 .params(params)
-                .execute(callback("邀请失败", callBack));
+                .execute(ModelCallback.of("邀请失败", callBack));
     }
 
     @Override
@@ -37,24 +32,6 @@ public class Model_CreateTeam_Impl implements Model_CreateTeam {
         OkGo.getInstance()
                 .get(Base_URL.getUrl("userMemberStatus"))
                 .tag(Base_Activity.class.getSimpleName())
-                .execute(callback("服务器异常", callBack));
-    }
-
-    private StringCallback callback(final String fail, final MyListener callBack) {
-        return new StringCallback() {
-            @Override
-            public void onSuccess(String s, Call call, Response response) {
-                MyLog.gj("获取数据=" + s);
-                callBack.onSuccess(s);
-            }
-
-            @Override
-            public void onError(Call call, Response response, Exception e) {
-                super.onError(call, response, e);
-                if (!call.isCanceled()) {
-                    callBack.onFailure(fail);
-                }
-            }
-        };
+                .execute(ModelCallback.of("服务器异常", callBack));
     }
 }

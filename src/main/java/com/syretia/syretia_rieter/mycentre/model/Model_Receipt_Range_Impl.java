@@ -2,16 +2,11 @@ package com.syretia.syretia_rieter.mycentre.model;
 
 import com.welveto.base.Base_Activity;
 import com.welveto.listener.MyListener;
-import com.welveto.utils.MyLog;
 import com.syretia.syretia_rieter.base.Base_URL;
 import com.syretia.syretia_rieter.utils.NetLog;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.callback.StringCallback;
 
 import java.util.HashMap;
-
-import okhttp3.Call;
-import okhttp3.Response;
 
 /**
  * addUserJob receives (province_id, city_id, district_id); deleteUserJob receives a range_id.
@@ -24,7 +19,7 @@ public class Model_Receipt_Range_Impl implements Model_Receipt_Range {
         OkGo.getInstance()
                 .get(Base_URL.getUrl("getUserJob"))
                 .tag(Base_Activity.class.getSimpleName())
-                .execute(callback("服务器异常", callBack));
+                .execute(ModelCallback.of("服务器异常", callBack));
     }
 
     @Override
@@ -38,7 +33,7 @@ public class Model_Receipt_Range_Impl implements Model_Receipt_Range {
                 .post(Base_URL.getUrl("addUserJob"))
                 .tag(Base_Activity.class.getSimpleName())
                 .params(params)
-                .execute(callback("添加失败", callBack));
+                .execute(ModelCallback.of("添加失败", callBack));
     }
 
     @Override
@@ -50,24 +45,6 @@ public class Model_Receipt_Range_Impl implements Model_Receipt_Range {
                 .post(Base_URL.getUrl("deleteUserJob"))
                 .tag(Base_Activity.class.getSimpleName())
                 .params(params)
-                .execute(callback("删除失败", callBack));
-    }
-
-    private StringCallback callback(final String fail, final MyListener callBack) {
-        return new StringCallback() {
-            @Override
-            public void onSuccess(String s, Call call, Response response) {
-                MyLog.gj("获取数据=" + s);
-                callBack.onSuccess(s);
-            }
-
-            @Override
-            public void onError(Call call, Response response, Exception e) {
-                super.onError(call, response, e);
-                if (!call.isCanceled()) {
-                    callBack.onFailure(fail);
-                }
-            }
-        };
+                .execute(ModelCallback.of("删除失败", callBack));
     }
 }

@@ -2,16 +2,11 @@ package com.syretia.syretia_rieter.mycentre.model;
 
 import com.welveto.base.Base_Activity;
 import com.welveto.listener.MyListener;
-import com.welveto.utils.MyLog;
 import com.syretia.syretia_rieter.base.Base_URL;
 import com.syretia.syretia_rieter.utils.NetLog;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.callback.StringCallback;
 
 import java.util.HashMap;
-
-import okhttp3.Call;
-import okhttp3.Response;
 
 /**
  * The presenter passes (mobile, password, smsCode) to submission.
@@ -26,7 +21,7 @@ public class Model_Relace_Phone_Impl implements Model_Relace_Phone {
                 .post(Base_URL.getUrl("captcha"))
                 .tag(Base_Activity.class.getSimpleName())
                 .params(params)
-                .execute(callback("获取验证码失败", callBack));
+                .execute(ModelCallback.of("获取验证码失败", callBack));
     }
 
     @Override
@@ -40,24 +35,6 @@ public class Model_Relace_Phone_Impl implements Model_Relace_Phone {
                 .post(Base_URL.getUrl("replacePhone"))
                 .tag(Base_Activity.class.getSimpleName())
                 .params(params)
-                .execute(callback("修改手机号失败", callBack));
-    }
-
-    private StringCallback callback(final String fail, final MyListener callBack) {
-        return new StringCallback() {
-            @Override
-            public void onSuccess(String s, Call call, Response response) {
-                MyLog.gj("获取数据=" + s);
-                callBack.onSuccess(s);
-            }
-
-            @Override
-            public void onError(Call call, Response response, Exception e) {
-                super.onError(call, response, e);
-                if (!call.isCanceled()) {
-                    callBack.onFailure(fail);
-                }
-            }
-        };
+                .execute(ModelCallback.of("修改手机号失败", callBack));
     }
 }

@@ -3,17 +3,12 @@ package com.syretia.syretia_rieter.mycentre.model;
 import com.syretia.syretia_rieter.mycentre.bean.BeanCategory;
 import com.welveto.base.Base_Activity;
 import com.welveto.listener.MyListener;
-import com.welveto.utils.MyLog;
 import com.syretia.syretia_rieter.base.Base_URL;
 import com.syretia.syretia_rieter.utils.JSONUtils;
 import com.syretia.syretia_rieter.utils.NetLog;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.callback.StringCallback;
 
 import java.util.HashMap;
-
-import okhttp3.Call;
-import okhttp3.Response;
 
 public class Model_Skill_Impl implements Model_Skill {
     @Override
@@ -23,7 +18,7 @@ public class Model_Skill_Impl implements Model_Skill {
         OkGo.getInstance()
                 .get(Base_URL.getUrl("getSkillRange"))
                 .tag(Base_Activity.class.getSimpleName())
-                .execute(callback("服务器异常", myLisnter));
+                .execute(ModelCallback.of("服务器异常", myLisnter));
     }
 
     @Override
@@ -36,24 +31,6 @@ public class Model_Skill_Impl implements Model_Skill {
                 .post(Base_URL.getUrl("submitSkill"))
                 .tag(Base_Activity.class.getSimpleName())
                 .params(params)
-                .execute(callback("提交失败", myLisnter));
-    }
-
-    private StringCallback callback(final String fail, final MyListener callBack) {
-        return new StringCallback() {
-            @Override
-            public void onSuccess(String s, Call call, Response response) {
-                MyLog.gj("获取数据=" + s);
-                callBack.onSuccess(s);
-            }
-
-            @Override
-            public void onError(Call call, Response response, Exception e) {
-                super.onError(call, response, e);
-                if (!call.isCanceled()) {
-                    callBack.onFailure(fail);
-                }
-            }
-        };
+                .execute(ModelCallback.of("提交失败", myLisnter));
     }
 }
