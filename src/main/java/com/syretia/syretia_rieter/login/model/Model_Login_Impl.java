@@ -41,7 +41,8 @@ public class Model_Login_Impl implements Model_Login {
         post("mobileAuthenticate", params, "登录失败", listener);
     }
 
-    private void post(String key, HashMap<String, String> params, final String fail, final MyListener listener) {
+    /** Posts the form to the endpoint {@code key}; also used by the register and forgot-password models. */
+    static void post(String key, HashMap<String, String> params, final String fail, final MyListener listener) {
         NetLog.getLog(Base_URL.getUrl(key), params);//打印日志文件
         OkGo.post(Base_URL.getUrl(key))//
                 .params(params)//
