@@ -48,7 +48,7 @@ public class MyReceiver extends BroadcastReceiver {
 
             } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
                 Logger.d(TAG, "[MyReceiver] 用户点击打开了通知");
-                Log.i("JIGUANG", bundle.getString("cn.jpush.android.EXTRA"));
+                Log.i("JIGUANG", "" + bundle.getString("cn.jpush.android.EXTRA"));
                 Gson gson = new Gson();
                 // The EXTRA JSON is parsed into BeanExtra_Message only to take its target id,
                 // which is passed on as the string extra "id".
@@ -60,7 +60,7 @@ public class MyReceiver extends BroadcastReceiver {
                 // them.
                 i.putExtras(bundle);
                 i.putExtra("NOTICE", 1);
-                i.putExtra("id", String.valueOf(beanMySchedule.getTarget_id()));
+                i.putExtra("id", beanMySchedule == null ? null : String.valueOf(beanMySchedule.getTarget_id()));
                 i.putExtra("message_style", "system");
                 // FLAG_ACTIVITY_NEW_TASK is required because this context belongs to a receiver,
                 // not an Activity, and startActivity from a non-Activity context throws without
@@ -77,7 +77,7 @@ public class MyReceiver extends BroadcastReceiver {
                 Logger.d(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e){
-
+            Logger.e(TAG, "[MyReceiver] onReceive failed: " + e);
         }
 
     }

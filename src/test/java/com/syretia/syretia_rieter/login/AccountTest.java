@@ -167,6 +167,8 @@ public class AccountTest extends AppTest {
     public void registerWithSmsCodeLogsIn() {
         click(loginScreen(), R.id.tv_vip_register);
         Activity_Register reg = next(Activity_Register.class);
+        assertFalse(reg.isEmpty("138123456789", "1234", "pass12", ""));   // longer than 11 digits
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         click(reg, R.id.tv_xieyi);
         WebActivity page = next(WebActivity.class);
         assertTrue(shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl().endsWith("mark=register_desc"));

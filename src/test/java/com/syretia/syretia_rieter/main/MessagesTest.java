@@ -287,6 +287,10 @@ public class MessagesTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         Activity_Wallet wallet = next(Activity_Wallet.class);
         waitFor(() -> text(wallet, R.id.tv_wallet).contains("您报名的任务 UPS 电源维护 已通过审核"));
+        push.removeExtra("cn.jpush.android.EXTRA");   // a notification without extra data opens the screen too
+        app.sendBroadcast(push.putExtra("cn.jpush.android.NOTIFICATION_ID", 7));
+        shadowOf(Looper.getMainLooper()).idle();
+        next(Activity_Wallet.class);
 
         MainActivity main = launch(MainActivity.class);
         waitFor(() -> text(main, R.id.tv_news_number).equals("3"));

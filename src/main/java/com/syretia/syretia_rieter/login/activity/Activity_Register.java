@@ -187,11 +187,11 @@ public class Activity_Register extends Base_Activity<View_Register,Presenter_Reg
      */
     public boolean isEmpty(String tel,String verify,String pwd,String recommend_mobile) {
 
-        if (tel.length()<=11&&(TextUtils.isEmpty(tel) || !MyRegexTool.regexPhoneNumber(tel))) {
+        if (TextUtils.isEmpty(tel) || !MyRegexTool.regexPhoneNumber(tel)) {
 
             MyToast.instance().show("请输入正确的手机号");
             return false;
-        }else if (!TextUtils.isEmpty(recommend_mobile)&&(recommend_mobile.length()<=11&&!MyRegexTool.regexPhoneNumber(recommend_mobile))){
+        }else if (!TextUtils.isEmpty(recommend_mobile)&&!MyRegexTool.regexPhoneNumber(recommend_mobile)){
             MyToast.instance().show("请输入正确的邀请人手机号");
             return false;
         }else
