@@ -597,8 +597,9 @@ public class BackendServer {
         o.add("user_job_range", ranges);
         List<String> skills = new ArrayList<>();
         for (JsonElement c : db.getAsJsonObject("dictionary").getAsJsonArray("skills"))
-            for (JsonElement k : c.getAsJsonObject().getAsJsonArray("children"))
-                if (u.getAsJsonArray("skills").contains(k.getAsJsonObject().get("category_id"))) skills.add(s(k.getAsJsonObject(), "category_name"));
+            if (c.getAsJsonObject().has("children")) // a category may have no skills under it yet
+                for (JsonElement k : c.getAsJsonObject().getAsJsonArray("children"))
+                    if (u.getAsJsonArray("skills").contains(k.getAsJsonObject().get("category_id"))) skills.add(s(k.getAsJsonObject(), "category_name"));
         o.addProperty("user_skills", String.join("、", skills));
         return o;
     }
@@ -672,8 +673,9 @@ public class BackendServer {
     private JsonObject getSkillRange(JsonObject u) {
         JsonArray out = db.getAsJsonObject("dictionary").getAsJsonArray("skills").deepCopy();
         for (JsonElement c : out)
-            for (JsonElement k : c.getAsJsonObject().getAsJsonArray("children"))
-                k.getAsJsonObject().addProperty("is_checked", String.valueOf(u.getAsJsonArray("skills").contains(k.getAsJsonObject().get("category_id"))));
+            if (c.getAsJsonObject().has("children"))
+                for (JsonElement k : c.getAsJsonObject().getAsJsonArray("children"))
+                    k.getAsJsonObject().addProperty("is_checked", String.valueOf(u.getAsJsonArray("skills").contains(k.getAsJsonObject().get("category_id"))));
         return ok(out);
     }
 

@@ -123,6 +123,16 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
+    public void profileRowsOpenTheirEditorsBeforeTheProfileIsIn() {
+        login(PHONE, PASSWORD);
+        shadowOf(SyretiaEngineerApplication.getInstance()).clearNextStartedActivities();
+        synchronized (server) { // the server answers once the user has tapped
+            click(launch(Activity_Information.class), R.id.ll_experience);
+            assertEquals("工作经历", open(Activity_Personal_Option.class).get().getIntent().getStringExtra("type"));
+        }
+    }
+
+    @Test
     public void salaryIsCheckedThenSavedAndShown() {
         ActivityController<Activity_Information> info = profile();
         Activity_Personal_Option option = edit(info, R.id.ll_salary_expectation, Activity_Personal_Option.class).get();
@@ -165,6 +175,7 @@ public class ProfileTest extends AppTest {
         click(picker.findViewById(R.id.btn_picker_submit));
         waitFor(() -> rows(rv).contains("广东-深圳市"));
         assertEquals("添加成功", toast());
+        assertEquals(1, rv.getItemDecorationCount()); // one swipe helper, however often the list reloads
 
         int row = rows(rv).indexOf("上海-上海市");
         View item = rv.findViewHolderForAdapterPosition(row).itemView;
@@ -218,6 +229,7 @@ public class ProfileTest extends AppTest {
         Activity_Skill skill = edit(info, R.id.ll_skill, Activity_Skill.class).get();
         LinearLayout list = skill.findViewById(R.id.ll_skill_title);
         waitFor(() -> texts(list).contains("光纤熔接"));
+        assertTrue(texts(list).contains("其他")); // a category with no skills under it yet
         assertTrue(checked(list, "综合布线") && checked(list, "交换机调试") && checked(list, "UPS 维护"));
         assertFalse(checked(list, "光纤熔接"));
         for (String on : new String[]{"综合布线", "交换机调试", "UPS 维护"}) click(chip(list, on));
@@ -231,6 +243,15 @@ public class ProfileTest extends AppTest {
         waitFor(skill::isFinishing);
         assertEquals("技能已保存", toast());
         back(info, R.id.tv_skill, "交换机调试、光纤熔接、UPS 维护");
+    }
+
+    @Test
+    public void skillSubmitBeforeTheListIsInAsksForASkill() {
+        login(PHONE, PASSWORD);
+        synchronized (server) { // the server answers once the user has tapped
+            click(launch(Activity_Skill.class), R.id.tv_submit);
+            assertEquals("请选择技能", toast());
+        }
     }
 
     private static TextView chip(View list, String label) {

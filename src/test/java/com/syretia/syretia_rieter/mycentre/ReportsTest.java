@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -45,11 +48,15 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -429,6 +436,45 @@ public class ReportsTest extends AppTest {
         click(list.getChildAt(0));
         String url = next(Activity_AnnexDetail.class).getIntent().getStringExtra("url");
         assertTrue(url, url.startsWith(server.url() + "upload/certificate_"));
+    }
+
+    @Test
+    public void certificateTypeRowBeforeTheTypesAreInOpensTheChoice() {
+        login(PHONE, PASSWORD);
+        shadowOf(SyretiaEngineerApplication.getInstance()).clearNextStartedActivities();
+        synchronized (server) { // the server answers once the user has tapped
+            Activity_Upload_Certificate c = launch(Activity_Upload_Certificate.class);
+            click(c, R.id.tv_submit);
+            click(c, R.id.ll_certificate_type);
+            next(Selection_ListActivity.class);
+        }
+    }
+
+    @Test
+    public void certificatePhotoFromCameraSurvivesTheAppBeingKilled() throws Exception {
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        login(PHONE, PASSWORD);
+        ActivityController<Activity_Upload_Certificate> before = Robolectric.buildActivity(Activity_Upload_Certificate.class).setup();
+        Activity_Upload_Certificate c = before.get();
+        click(c, R.id.tv_submit);
+        click(c, R.id.iv_add);
+        PermissionsRequest asked = shadowOf(c).getLastRequestedPermission();
+        shadowOf(SyretiaEngineerApplication.getInstance()).grantPermissions(asked.requestedPermissions);
+        c.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
+        click(dialog().findViewById(R.id.btn_dialog_take_photo));
+        Intent camera = shadowOf(c).getNextStartedActivityForResult().intent;
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(Paths.get("stubs/server/data/cert1.png"), Paths.get(photo.getPath()));
+        Bundle state = new Bundle();
+        answered();
+        before.pause().stop().saveInstanceState(state).destroy();
+        // the system kills the app while the camera is open: the classes load anew
+        Field name = Activity_Upload_Certificate.class.getDeclaredField("localTempImageFileName");
+        name.setAccessible(true);
+        name.set(null, null);
+        Activity_Upload_Certificate again = Robolectric.buildActivity(Activity_Upload_Certificate.class).setup(state).get();
+        shadowOf(again).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.iv_show).getVisibility());
     }
 
     /** A job's report keeps its dates within the job's reporting window: to the day, and to the minute with a time. */

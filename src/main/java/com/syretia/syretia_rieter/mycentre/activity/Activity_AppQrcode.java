@@ -150,12 +150,10 @@ public class Activity_AppQrcode extends Base_Activity<View_AppQrcode,Presenter_A
             intent.setData(uri);
             sendBroadcast(intent);//刷新路径
         } finally {
-            // Close errors are swallowed, so a written image is still reported as saved.
+            // A close error (the data failing to flush) is thrown on, so the image is not
+            // reported as saved.
             if (os != null) {
-                try {
-                    os.close();
-                } catch (IOException e) {
-                }
+                os.close();
             }
         }
     }

@@ -95,7 +95,8 @@ public class Activity_Information extends Base_Activity<View_Personal_Infomation
     LinearLayout llYears;
     @BindView(R.id.tv_process_documentation)
     TextView tvProcessDocumentation;
-    private BaseUserBean beans;
+    /** Empty until the profile is in, so an editor opened before then starts blank. */
+    private BaseUserBean beans = new BaseUserBean();
     /**
      * Starts as an empty ArrayList and is replaced by the server's job-range list on each
      * successful load.
@@ -108,10 +109,9 @@ public class Activity_Information extends Base_Activity<View_Personal_Infomation
      */
     private List<String> options1Items = new ArrayList<>();
     /**
-     * Static, so one reference is shared by every instance; the phone-change dialog and the
-     * login-expired prompt both use it.
+     * The phone-change dialog and the login-expired prompt both use it.
      */
-    public static Dialog dialog;
+    public Dialog dialog;
     @Override
     protected void loadViewLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_information);
@@ -158,8 +158,8 @@ public class Activity_Information extends Base_Activity<View_Personal_Infomation
                         .putExtra("content",beans.getEmail()));
                 break;
             case R.id.ll_phone_number:
-                // The dismiss in the listener goes through the static field, which holds this
-                // dialog until another one replaces it.
+                // The dismiss in the listener goes through the field, which holds this dialog
+                // until another one replaces it.
                 dialog = MyDialog.myUpdateDialog(this, "更换已绑定的手机号？", "当前绑定的手机号码为" + hidePhoneNum(tvPhoneNumber.getText().toString().trim()), "取消", "确定", new View.OnClickListener() {
 
                     @Override
@@ -194,7 +194,7 @@ public class Activity_Information extends Base_Activity<View_Personal_Infomation
                        // are passed empty.
                        presenter.editUserProfile(tx,"","","","","");
                     }
-                }).setCancelColor(0)
+                }).setCancelColor(0xFF000000)
                         .setSubmitColor(getColor(R.color.main_color))//确定按钮文字颜色
                         .setTitleText("IDC从业年限")//标题
                         .setTitleBgColor(getColor(R.color.white))//标题背景色
@@ -316,8 +316,8 @@ public class Activity_Information extends Base_Activity<View_Personal_Infomation
 
     @Override
     public void loginExpire(String msg) {
-        // Skips showing a new prompt while any dialog held in the shared field is open, so
-        // repeated expiry reports don't stack prompts.
+        // Skips showing a new prompt while the dialog held in the field is open, so repeated
+        // expiry reports don't stack prompts.
         if (dialog == null || !dialog.isShowing()) {
             dialog = MyDialog.dialog_Prompt(this, "提示", msg, "", "重新登陆", new View.OnClickListener() {
                 @Override

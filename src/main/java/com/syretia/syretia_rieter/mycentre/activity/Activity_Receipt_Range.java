@@ -64,6 +64,7 @@ public class Activity_Receipt_Range extends Base_Activity<View_Receipt_Range, Pr
     private List<List<String>> item2 = new ArrayList<>();
     private List<List<List<String>>> item3 = new ArrayList<>();
     private List<BeanReceipt> bean;
+    private WItemTouchHelperPlus extension;
 
     @Override
     protected void loadViewLayout(Bundle savedInstanceState) {
@@ -99,17 +100,19 @@ public class Activity_Receipt_Range extends Base_Activity<View_Receipt_Range, Pr
     }
 
     /**
-     * This runs on every successful load. Each time it builds a new adapter over the latest list
-     * and attaches a touch helper for swipe actions.
+     * This runs on every successful load. Each time it builds a new adapter over the latest list;
+     * the touch helper for swipe actions is attached on the first load only.
      */
     private void initView() {
         rvAddAddress.setLayoutManager(new LinearLayoutManager(this));
         adapter_address = new Adapter_Address(this, bean);
         adapter_address.setDeletedItemListener(this);
         rvAddAddress.setAdapter(adapter_address);
-        PlusItemSlideCallback callback = new PlusItemSlideCallback();
-        WItemTouchHelperPlus extension = new WItemTouchHelperPlus(callback);
-        extension.attachToRecyclerView(rvAddAddress);
+        if (extension == null) {
+            PlusItemSlideCallback callback = new PlusItemSlideCallback();
+            extension = new WItemTouchHelperPlus(callback);
+            extension.attachToRecyclerView(rvAddAddress);
+        }
     }
 
 
@@ -144,7 +147,7 @@ public class Activity_Receipt_Range extends Base_Activity<View_Receipt_Range, Pr
                             presenter.addUserJob(beanProvince.getProvince().get(options1).getValue(), beanProvince.getProvince().get(options1).getChildren().get(option2).getValue(), "");
                         }
                     })
-                            .setCancelColor(0x0000000)
+                            .setCancelColor(0xFF000000)
                             .setSubmitColor(Color.parseColor("#0EBA46"))
                             .setTitleBgColor(Color.parseColor("#FFFFFF"))
                             .build();

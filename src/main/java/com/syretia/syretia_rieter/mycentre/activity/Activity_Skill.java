@@ -75,10 +75,10 @@ public class Activity_Skill extends Base_Activity<View_Skill, Presenter_Skill_Im
             case R.id.tv_submit:
                 // Cleared first so a repeated tap doesn't send the same ids twice.
                 arryaSkill.clear();
-                for (int i = 0; i < skillBean.size(); i++) {
-                    for (int j = 0; j < skillBean.get(i).getChildren().size(); j++) {
-                        // Only an is_checked of exactly "true" counts as ticked. This relies on
-                        // Success having already stored skillBean.
+                // Before the list is in (or when it failed) nothing is ticked.
+                for (int i = 0; skillBean != null && i < skillBean.size(); i++) {
+                    for (int j = 0; skillBean.get(i).getChildren() != null && j < skillBean.get(i).getChildren().size(); j++) {
+                        // Only an is_checked of exactly "true" counts as ticked.
                         if (skillBean.get(i).getChildren().get(j).getIs_checked().equals("true")) {
                             arryaSkill.add(skillBean.get(i).getChildren().get(j).getCategory_id());
                         }
@@ -114,7 +114,7 @@ public class Activity_Skill extends Base_Activity<View_Skill, Presenter_Skill_Im
                 LinearLayout ll_skill_option = view.findViewById(R.id.ll_skill_option);
                 tv_skill_titel.setText(skillBean.get(i).getCategory_name());
                 ll_skill_option.removeAllViews();
-                for (int j = 0; j < skillBean.get(i).getChildren().size(); j++) {
+                for (int j = 0; skillBean.get(i).getChildren() != null && j < skillBean.get(i).getChildren().size(); j++) {
                     if (skillBean.get(i).getChildren() != null && skillBean.get(i).getChildren().size() > 0) {
                         View view1 = LayoutInflater.from(this).inflate(R.layout.item_skill_children, null);
                         TextView tv_skill_context = view1.findViewById(R.id.tv_skill_context);

@@ -107,7 +107,8 @@ public class Activity_Upload_Certificate extends Base_Activity<View_Upload_Certi
      */
     public static final File FILE_PIC_SCREENSHOT = new File(Environment.getExternalStorageDirectory() + File.separator + "sampleapp" + File.separator + "photos" + File.separator, "images/screenshots");
     /**
-     * Static, so the name picked in gettakephoto is still there when the camera result arrives.
+     * Static, so the name picked in gettakephoto is still there when the camera result arrives;
+     * kept in the saved state too, for when the system kills the app while the camera is open.
      * The result handler rebuilds the path from this name and FILE_PIC_SCREENSHOT.
      */
     private static String localTempImageFileName = null;
@@ -180,8 +181,9 @@ public class Activity_Upload_Certificate extends Base_Activity<View_Upload_Certi
             case R.id.ll_certificate_type:
                 datasString.clear();
                 // Turns each category's value and label into the id and name pairs the picker
-                // shows. The picker answers with "id" and "selected".
-                for (int i = 0; i < beanCertificateCategories.getCertificate_categories().size(); i++) {
+                // shows (none before the categories are in). The picker answers with "id" and
+                // "selected".
+                for (int i = 0; beanCertificateCategories != null && i < beanCertificateCategories.getCertificate_categories().size(); i++) {
                     BeanSelectionType keyValue = new BeanSelectionType();
                     keyValue.setId(beanCertificateCategories.getCertificate_categories().get(i).getValue());
                     keyValue.setName(beanCertificateCategories.getCertificate_categories().get(i).getLabel());
@@ -453,5 +455,14 @@ public class Activity_Upload_Certificate extends Base_Activity<View_Upload_Certi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            localTempImageFileName = savedInstanceState.getString("localTempImageFileName");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("localTempImageFileName", localTempImageFileName);
     }
 }

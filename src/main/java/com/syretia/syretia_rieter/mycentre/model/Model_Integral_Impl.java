@@ -20,8 +20,8 @@ public class Model_Integral_Impl implements Model_Integral {
     @Override
     public void getUserScores(String page_size, String page, final MyListener callBack) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("page_size", "");
-        params.put("page", "");
+        params.put("page_size", page_size);
+        params.put("page", page);
 
         NetLog.getLog(Base_URL.getUrl("getUserScores"),params);
 

@@ -179,12 +179,11 @@ public class Presenter_Upload_Certificate_Impl extends Base_Presenter<View_Uploa
 
                 @Override
                 public void onFailure(String msg) {
-                    // Failure only closes the dialog and re-enables the request. No toast is shown
-                    // here.
                     choiceDataFlag = true;
                     if (mView != null) {
                         mView.dismissDialog();
                     }
+                    MyToast.instance().show(msg);
 
                 }
             });
