@@ -41,6 +41,8 @@ import com.syretia.syretia_rieter.mycentre.activity.*;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -225,6 +227,25 @@ public class HomeTest extends AppTest {
         Activity_Details details = next(Activity_Details.class);
         assertEquals("4", details.getIntent().getStringExtra("id"));
         assertEquals("活动详情", details.getIntent().getStringExtra("title"));
+    }
+
+    @Test
+    public void leavingWhileAPullIsPendingAndRecreatingKeepOneSetOfTabs() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        answered();
+        click(c.get(), R.id.rb3);
+        c.recreate(); // a rotation: the tabs come back from the saved state
+        answered();
+        MainActivity main = c.get();
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof Fragment_Home).count());
+        assertTrue(tab(main, Fragment_Mycenter.class).isVisible());
+        click(main, R.id.rb1);
+        assertTrue(tab(main, Fragment_Home.class).isVisible());
+        assertFalse(tab(main, Fragment_Mycenter.class).isVisible());
+
+        pullToRefresh(main.findViewById(R.id.swipe_content));
+        c.pause().stop().destroy(); // before the reload's answer
+        assertFalse(EventBus.getDefault().isRegistered(main));
     }
 
     // J10

@@ -708,6 +708,7 @@ public class Fragment_Home extends Base_Fragment<View_Home, Presenter_Home_Impl>
       if (bean.getData() != null && bean.getData().size() > 0) {
         loadMore = true;
         mList.addAll(bean.getData());
+        adapter.notifyItemRangeInserted(mList.size() - bean.getData().size(), bean.getData().size());
         adapter.loadMoreComplete();
       } else {
         loadMore = false;
@@ -760,6 +761,10 @@ public class Fragment_Home extends Base_Fragment<View_Home, Presenter_Home_Impl>
   @Override
   public void onDestroyView() {
     super.onDestroyView();
+    if (isRefresh) {
+      isRefresh = false;
+      swipeContent.setRefreshing(false);
+    }
     unbinder.unbind();
   }
 
@@ -771,11 +776,6 @@ public class Fragment_Home extends Base_Fragment<View_Home, Presenter_Home_Impl>
       mLocationClient.stopLocation();
       mLocationClient.onDestroy();
       mLocationClient = null;
-    }
-
-    if (isRefresh) {
-      isRefresh = false;
-      swipeContent.setRefreshing(false);
     }
   }
 

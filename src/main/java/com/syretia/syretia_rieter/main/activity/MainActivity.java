@@ -67,6 +67,7 @@ public class MainActivity extends Base_Activity<View_Main, Presenter_Main_Impl> 
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -77,8 +78,21 @@ public class MainActivity extends Base_Activity<View_Main, Presenter_Main_Impl> 
 
     private void init() {
         tv_news_number = (TextView) findViewById(R.id.tv_news_number);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment_home).show(fragment_home).commit();
-        lastIndex = 0;
+        List<Fragment> restored = getSupportFragmentManager().getFragments();
+        if (restored.isEmpty()) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment_home).show(fragment_home).commit();
+            lastIndex = 0;
+        }
+        // Recreated from saved state (after a rotation, say), the screen has its tabs back in the
+        // fragment manager: they take the new ones' places, and the shown one is the current tab.
+        for (Fragment f : restored) {
+            for (int i = 0; i < fragments.length; i++) {
+                if (fragments[i].getClass() == f.getClass()) {
+                    fragments[i] = f;
+                    if (!f.isHidden()) lastIndex = i;
+                }
+            }
+        }
     }
 
     @Override
