@@ -9,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -39,6 +43,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -215,7 +220,40 @@ public class MineTest extends AppTest {
         }
     }
 
+    @Test
+    public void loggingInFromTheMineTabShowsTheProfile() {
+        MainActivity main = mineTab();
+        login(PHONE, PASSWORD);
+        mainController.pause().resume();
+        waitFor(() -> text(main, R.id.tv_myname).equals("姓名： 张工"));
+        for (int id : new int[]{R.id.tv_myname, R.id.vip_number, R.id.vip_phone, R.id.vip_grade, R.id.vip_grade_a})
+            assertEquals(View.VISIBLE, tabView(main).findViewById(id).getVisibility());
+    }
+
+    @Test
+    public void userWithoutAnAvatarSeesThePlaceholder() {
+        login("13500000000", PASSWORD); // the server's avatar of this user is ""
+        MainActivity main = mineTab();
+        assertEquals("姓名： 陈工", text(main, R.id.tv_myname));
+        ImageView icon = tabView(main).findViewById(R.id.civ_myicon);
+        assertEquals(R.mipmap.iv_mine_person, shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
+
     // ---------------------------------------------------------------- J24
+
+    /** A gallery whose picture has no file path in its data column. */
+    public static class PathlessGallery extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(projection);
+            c.addRow(new Object[]{null});
+            return c;
+        }
+        @Override public String getType(Uri uri) { return "image/png"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
 
     /** Taps the avatar and answers the system's permission dialog for camera and storage. */
     private static void tapAvatarAndAnswer(MainActivity main, boolean grant) {
@@ -283,6 +321,19 @@ public class MineTest extends AppTest {
         Files.copy(new File("stubs/server/data/cert1.png").toPath(), picked.toPath());
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         cropAndUpload(main);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes as a device does: no file, no picture
+    public void albumPictureWithoutAPathIsNotFound() {
+        login(PHONE, PASSWORD);
+        MainActivity main = mineTab();
+        tapAvatarAndAnswer(main, true);
+        click(dialog().findViewById(R.id.btn_dialog_album));
+        Robolectric.buildContentProvider(PathlessGallery.class).create("gallery");
+        shadowOf(main).receiveResult(started(), Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/images/1")));
+        assertEquals("图片没找到", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(SyretiaEngineerApplication.getInstance()).getNextStartedActivity());
     }
 
     // ---------------------------------------------------------------- J25

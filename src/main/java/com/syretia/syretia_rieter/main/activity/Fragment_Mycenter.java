@@ -136,7 +136,10 @@ public class Fragment_Mycenter extends Base_Fragment<View_Mycenter, Presenter_My
         // fresh data, which arrives in userSuccess.
         if (SyretiaEngineerApplication.getInstance().getUser_2() != null) {
             tvSignIn.setVisibility(View.GONE);
-            Picasso.with(mContext).load(SyretiaEngineerApplication.getInstance().getUser_2().getUserinfo().getAvatar())
+            // A user without an avatar (an empty string) gets the placeholder: Picasso takes no
+            // empty path.
+            String avatar = SyretiaEngineerApplication.getInstance().getUser_2().getUserinfo().getAvatar();
+            Picasso.with(mContext).load(TextUtils.isEmpty(avatar) ? null : avatar)
                     .placeholder(R.mipmap.iv_mine_person).error(R.mipmap.iv_mine_person).into(civMyicon);
             tvMyname.setText("姓名： " + SyretiaEngineerApplication.getInstance().getUser_2().getUserinfo().getFull_name());
             vipNumber.setText("会员编号： " + SyretiaEngineerApplication.getInstance().getUser_2().getUserinfo().getUser_sn());
@@ -532,8 +535,13 @@ public class Fragment_Mycenter extends Base_Fragment<View_Mycenter, Presenter_My
                             String path = c.getString(columnIndex);
                             c.close();
                             // The decoded bitmap size and the file size are only logged for
-                            // comparison. Neither value is passed on.
+                            // comparison. Neither value is passed on. A path that is missing or
+                            // holds no image gets the same toast as a null cursor.
                             Bitmap btm = BitmapFactory.decodeFile(path);
+                            if (btm == null) {
+                                MyToast.instance().show("图片没找到");
+                                return;
+                            }
                             int size = btm.getByteCount();
                             MyLog.gj("裁剪前btm的图片大小="+size);
                             File file=new File(path);
@@ -646,7 +654,13 @@ public class Fragment_Mycenter extends Base_Fragment<View_Mycenter, Presenter_My
                 swipeContent.setRefreshing(false);
             }
             tvSignIn.setVisibility(View.GONE);
-            Picasso.with(mContext).load(userBean.getAvatar()).placeholder(R.mipmap.iv_mine_person).error(R.mipmap.iv_mine_person).into(civMyicon);
+            // Shown again for a user who logged in after the fragment was built without one.
+            vipGradeA.setVisibility(View.VISIBLE);
+            vipPhone.setVisibility(View.VISIBLE);
+            tvMyname.setVisibility(View.VISIBLE);
+            vipNumber.setVisibility(View.VISIBLE);
+            vipGrade.setVisibility(View.VISIBLE);
+            Picasso.with(mContext).load(TextUtils.isEmpty(userBean.getAvatar()) ? null : userBean.getAvatar()).placeholder(R.mipmap.iv_mine_person).error(R.mipmap.iv_mine_person).into(civMyicon);
             tvMyname.setText("姓名： "+ userBean.getFull_name());
             vipNumber.setText("会员编号： "+ userBean.getUser_sn());
             vipPhone.setText("手机号： "+ userBean.getMobile());
