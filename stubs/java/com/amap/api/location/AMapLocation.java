@@ -29,4 +29,9 @@ public class AMapLocation extends Location {
     public String getDistrict() {
         return district;
     }
+
+    /** 0, no error: the stand-in hands on only the fixes the device made. */
+    public int getErrorCode() {
+        return 0;
+    }
 }

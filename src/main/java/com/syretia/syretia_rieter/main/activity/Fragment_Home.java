@@ -497,9 +497,11 @@ public class Fragment_Home extends Base_Fragment<View_Home, Presenter_Home_Impl>
     mLocationClient.setLocationListener(new AMapLocationListener() {
       @Override
       public void onLocationChanged(final AMapLocation aMapLocation) {
+        // A failed fix (an error code, no position) is not reported; location goes on.
+        if (aMapLocation.getErrorCode() != 0) return;
         Handler mHandler = new Handler();
         // The fix is read two seconds after the callback, on the looper of the thread that
-        // delivered it. Each update that arrives before the stop schedules its own report.
+        // delivered it. Each good update that arrives before the stop schedules its own report.
         mHandler.postDelayed(new Runnable() {
           @Override
           public void run() {
