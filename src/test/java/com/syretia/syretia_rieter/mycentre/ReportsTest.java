@@ -40,6 +40,7 @@ import com.syretia.syretia_rieter.mycentre.activity.Activity_Personal_Option;
 import com.syretia.syretia_rieter.mycentre.activity.Activity_Upload_Certificate;
 import com.syretia.syretia_rieter.mycentre.activity.Selection_ListActivity;
 import com.syretia.syretia_rieter.mycentre.adapter.GridImageAdapter;
+import com.syretia.syretia_rieter.mycentre.bean.EditDailyBean;
 import com.syretia.syretia_rieter.utils.photo.selectimg.activity.FolderListActivity;
 import com.welveto.widget.date.DatePickerPopupWindow;
 
@@ -521,5 +522,27 @@ public class ReportsTest extends AppTest {
         assertFalse(e.isFinishing());
 
         reportList(choice, 2);
+    }
+
+    /** A long option list: a row reused while scrolling keeps each option's choice, and a checked option unseen counts. */
+    @Test
+    public void contentChoiceKeepsChoicesWhileScrolling() {
+        ArrayList<EditDailyBean.SelectDataBean> options = new ArrayList<>();
+        for (int i = 0; i < 30; i++) {
+            EditDailyBean.SelectDataBean o = new EditDailyBean.SelectDataBean();
+            o.setReport_category_id(String.valueOf(300 + i));
+            o.setReport_category_content("事项" + i);
+            o.setChecked(i == 29 ? "1" : "0");
+            options.add(o);
+        }
+        Activity_Content_Choice c = launch(Activity_Content_Choice.class, new Intent().putExtra("bean", options));
+        RecyclerView list = c.findViewById(R.id.recycler_view);
+        click(list.getChildAt(0).findViewById(R.id.distribute_parent));
+        click(list.getChildAt(1).findViewById(R.id.distribute_parent));
+        list.scrollBy(0, 400);
+        list.scrollBy(0, -400);
+        click(c, R.id.tv_preservation);
+        assertEquals("事项0,事项1,事项29", shadowOf(c).getResultIntent().getStringExtra("selected"));
+        assertEquals(Arrays.asList("300", "301", "329"), shadowOf(c).getResultIntent().getStringArrayListExtra("report_category_id"));
     }
 }

@@ -39,10 +39,15 @@ public class Adapter_Content_Choice extends BaseQuickAdapter<EditDailyBean.Selec
         // The position is captured at bind time, so both listeners below report the row's index as
         // of this bind.
         int position = helper.getLayoutPosition();
+        // A reused row still holds the listener of the row it showed before: it is dropped first,
+        // so showing this row's state reports nothing for that other row.
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(isCheck.get(position));
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                // The item keeps the choice too, so binding the row again shows it.
+                item.setChecked(isChecked ? "1" : "0");
                 onItemClickListener.setOnItemCheckedChangeds(position,isChecked);
             }
         });
@@ -61,9 +66,9 @@ public class Adapter_Content_Choice extends BaseQuickAdapter<EditDailyBean.Selec
                 }
             }
         });
-        // The item's own flag overrides isCheck: "0" unchecks the box, any other value checks it,
-        // and null throws. Because the listener is already attached, a change made here is
-        // reported too.
+        // The item's own flag, which follows each toggle, overrides isCheck: "0" unchecks the box,
+        // any other value checks it, and null throws. Because the listener is already attached, a
+        // change made here is reported too.
         if (item.getChecked().equals("0")){
             checkBox.setChecked(false);
         }else {

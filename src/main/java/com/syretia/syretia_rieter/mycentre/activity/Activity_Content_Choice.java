@@ -62,8 +62,9 @@ public class Activity_Content_Choice extends Base_Activity implements Adapter_Co
         recyclerView.setAdapter(adapter);
         //选中状态数组添加对象
         for (int i = 0; i < mList.size(); i++) {
-            //默认全false
-            mCheck.add(false);
+            // Each option starts as the item's own flag marks it, so a checked option counts
+            // even when its row is never shown.
+            mCheck.add(!mList.get(i).getChecked().equals("0"));
         }
         //重新设置一遍 选中状态值
         adapter.setIsCheck(mCheck);
