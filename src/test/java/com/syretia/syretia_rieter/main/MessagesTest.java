@@ -36,6 +36,7 @@ import com.syretia.syretia_rieter.mycentre.activity.Activity_Wallet;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.io.IOException;
 import java.util.List;
@@ -350,5 +351,19 @@ public class MessagesTest extends AppTest {
         waitFor(() -> texts(dialog().getWindow().getDecorView()).contains("您还没有加入团队"));
         confirm("您还没有加入团队");
         assertFalse(list.isFinishing());
+    }
+
+    /** J21: an image whose data is no picture stays empty; the screen and its other images go on. */
+    @Test
+    public void messageWithUndecodableImageStillShows() {
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as a device decodes: data that is no picture gives null
+        Activity_Wallet wallet = launch(Activity_Wallet.class, new Intent().putExtra("mark", "消息详情").putExtra("context",
+                "<p>通知</p><img src=\"" + server.url() + "getFileByMark?mark=share_app\"/><img src=\"" + server.url() + "img/site1.png\"/>"));
+        TextView body = wallet.findViewById(R.id.tv_wallet);
+        ImageSpan[] images = ((Spanned) body.getText()).getSpans(0, body.length(), ImageSpan.class);
+        waitFor(() -> images[1].getDrawable().getLevel() == 1);
+        long both = System.currentTimeMillis() + 500; // the page's answer is handled too
+        waitFor(() -> System.currentTimeMillis() > both);
+        assertEquals(0, images[0].getDrawable().getLevel());
     }
 }

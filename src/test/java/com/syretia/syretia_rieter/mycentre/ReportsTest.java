@@ -167,8 +167,16 @@ public class ReportsTest extends AppTest {
         openFromMine(BUSY, R.id.tv_schedule);
         Activity_My_Schedule s = next(Activity_My_Schedule.class);
         waitFor(() -> rows(s).size() == 10);
+        List<String> inserted = new ArrayList<>();
+        ((RecyclerView) s.findViewById(R.id.recycler_view)).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted.add(start + "+" + count);
+            }
+        });
         scrollToEnd(s);
         waitFor(() -> rows(s).size() == 12);
+        assertEquals(Arrays.asList("10+2"), inserted); // the list is told of the new rows
         SwipeRefreshLayout swipe = s.findViewById(R.id.swipe_content);
         pullAtTop(swipe);
         waitFor(() -> rows(s).size() == 10 && !swipe.isRefreshing());
@@ -191,6 +199,23 @@ public class ReportsTest extends AppTest {
         Activity_Details details = next(Activity_Details.class);
         assertEquals("7", details.getIntent().getStringExtra("id"));
         assertEquals("日程详情", details.getIntent().getStringExtra("title"));
+    }
+
+    /** A next page that failed (the login expired meanwhile) is asked for again on retry, not the one after it. */
+    @Test
+    public void scheduleRetriesTheFailedPage() {
+        openFromMine(BUSY, R.id.tv_schedule);
+        Activity_My_Schedule s = next(Activity_My_Schedule.class);
+        waitFor(() -> rows(s).size() == 10);
+        server.reset();
+        scrollToEnd(s);
+        RecyclerView rv = s.findViewById(R.id.recycler_view);
+        waitFor(() -> texts(rv).contains("加载失败，请点我重试"));
+        login(BUSY, PASSWORD);
+        click(rv.getChildAt(rv.getChildCount() - 1));
+        settle();
+        waitFor(() -> rows(s).size() == 12 || texts(rv).contains("没有更多数据"));
+        assertEquals(12, rows(s).size());
     }
 
     /** The report field with this label. */
@@ -507,7 +532,7 @@ public class ReportsTest extends AppTest {
         assertEquals(minute.format(new Date(start)), value(e, "到场时间"));
     }
 
-    /** A photo that can't be uploaded stops the report: nothing is sent. */
+    /** A photo that can't be uploaded stops the report: nothing is sent, though the other photo is uploaded; the loading dialog closes. */
     @Test
     public void failedPhotoUploadSendsNoReport() throws IOException {
         Activity_Choice_Daily choice = reportTypes();
@@ -516,9 +541,22 @@ public class ReportsTest extends AppTest {
         date(e, "活动日期", at(System.currentTimeMillis(), 0));
         input(e, "活动总结", "现场交流顺利");
         addPhotos(e, "活动照片");
-        Files.delete(gallery.getRoot().toPath().resolve("IMG_b.png")); // gone before the upload
+        Files.delete(gallery.getRoot().toPath().resolve("IMG_a.png")); // gone before the upload; not the last one
         click(e, R.id.tv_submit);
         waitFor(() -> "图片提交失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(dialog().isShowing()); // the loading dialog is closed
+        // the other photo's upload ends too, and sends no report either
+        byte[] other = Files.readAllBytes(gallery.getRoot().toPath().resolve("IMG_b.png"));
+        waitFor(() -> {
+            try (InputStream in = new URL(server.url() + "syretia/activityImg/IMG_b.png").openStream()) {
+                return Arrays.equals(other, in.readAllBytes());
+            } catch (IOException x) {
+                return false;
+            }
+        });
+        long heard = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > heard);
+        answered();
         assertFalse(e.isFinishing());
 
         reportList(choice, 2);

@@ -114,6 +114,7 @@ public class Activity_Edit_Daily extends Base_Activity<View_Edit_Daily, Presente
     private static final int IMGSUCCESS = 1;  //图片上传成功
     private static final int IMGFAIL = 2;//图片上传失败
     private static final int IMAALLSUCESS = 3;//全部上传成功
+    private int uploadsLeft;//本次提交还未上传成功的本地图片数
 
     @Override
     protected void loadViewLayout(Bundle savedInstanceState) {
@@ -728,10 +729,15 @@ public class Activity_Edit_Daily extends Base_Activity<View_Edit_Daily, Presente
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                // Single successes need no action. Only the final message triggers the request.
+                // The request is sent once every local picture of this submit has been uploaded,
+                // whichever finishes last. After a failure the count never reaches 0.
                 case IMGSUCCESS:  //图片上传成功
+                    if (--uploadsLeft == 0)
+                        sendEmptyMessage(IMAALLSUCESS);
                     break;
                 case IMGFAIL:
+                    // No report is sent; the loading dialog closes so the user can submit again.
+                    dismissDialog();
                     MyToast.instance().show("图片提交失败");
                     break;
                 case IMAALLSUCESS:
@@ -771,10 +777,10 @@ public class Activity_Edit_Daily extends Base_Activity<View_Edit_Daily, Presente
                 }
             }
             //逐个上传本地图片
+            uploadsLeft = listDataPath.size();
             for (int i = 0; i < listDataPath.size(); i++) {
                 String upLoadFilePath = listDataPath.get(i);
-                // end is the index of the last local file. Only the success callback of the upload
-                // with that index posts IMAALLSUCESS.
+                // Each success posts IMGSUCCESS; the handler counts them down to the last one.
                 upOssFile(picDataList.get(i), upLoadFilePath, i, listDataPath.size() - 1);
             }
             // isNull stays true only when every picture is remote. In that case no upload callback
@@ -808,11 +814,9 @@ public class Activity_Edit_Daily extends Base_Activity<View_Edit_Daily, Presente
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 Log.e("7788★", " 文件阿里云上传成功" + result);
-                if (i == end) {
-                    Message message = new Message();
-                    message.what = IMAALLSUCESS;
-                    handlershangchuan.sendMessage(message);
-                }
+                Message message = new Message();
+                message.what = IMGSUCCESS;
+                handlershangchuan.sendMessage(message);
 
             }
 

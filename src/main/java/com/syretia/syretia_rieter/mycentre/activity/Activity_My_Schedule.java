@@ -526,8 +526,10 @@ public class Activity_My_Schedule extends Base_Activity<View_My_Schedule, Presen
         if (bean.getStatus_code() == 200) {
             if (bean.getData() != null && bean.getData().size() > 0) {
                 loadMore=true;
-                // The new rows extend mList, which item clicks index by position.
+                // The new rows extend mList, which item clicks index by position, and are shown as
+                // inserted after the rows already there.
                 mList.addAll(bean.getData());
+                adapter_mySchedule.notifyItemRangeInserted(mList.size() - bean.getData().size(), bean.getData().size());
                 adapter_mySchedule.loadMoreComplete();
             }else {
                 loadMore=false;
@@ -537,6 +539,8 @@ public class Activity_My_Schedule extends Base_Activity<View_My_Schedule, Presen
             loadMore=false;
             adapter_mySchedule.loadMoreEnd();
         }else {
+            // The page was not loaded: a retry asks for it again.
+            page--;
             adapter_mySchedule.loadMoreFail();
         }
     }

@@ -63,6 +63,8 @@ public class Activity_Wallet extends Base_Activity<View_Wallet, Presenter_Wallet
                 Pair<LevelListDrawable, Bitmap> image = (Pair<LevelListDrawable, Bitmap>) msg.obj;
                 LevelListDrawable mDrawable = image.first;
                 Bitmap bitmap = image.second;
+                // Data that is no picture decodes to null: that image stays empty.
+                if (bitmap == null) return false;
                 Drawable drawable = new BitmapDrawable(null, bitmap);
                 mDrawable.addLevel(1, 1, drawable);
                 // Until now the bounds are 0,0,0,0, so the image takes no space. For a 200x100
@@ -115,6 +117,7 @@ public class Activity_Wallet extends Base_Activity<View_Wallet, Presenter_Wallet
                             try {
                                 inputStream = new URL(source).openStream();
                                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                                inputStream.close();
                                 Message msg = handler.obtainMessage();
                                 msg.what = 1123;
                                 msg.obj = Pair.create(mDrawable, bitmap);
@@ -169,6 +172,7 @@ public class Activity_Wallet extends Base_Activity<View_Wallet, Presenter_Wallet
                             try {
                                 inputStream = new URL(source).openStream();
                                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                                inputStream.close();
                                 Message msg = handler.obtainMessage();
                                 msg.what = 1123;
                                 msg.obj = Pair.create(mDrawable, bitmap);
