@@ -69,6 +69,7 @@ public class BackendServer {
     private final Map<String, String> codes = new HashMap<>();    // phone -> pending SMS code
     private final List<String[]> smsLog = new ArrayList<>();      // {phone, code} as logged
     private final Map<String, byte[]> files = new HashMap<>();    // served path -> bytes
+    private final Map<String, JsonObject> failures = new HashMap<>(); // key -> its next answer
     private int seq = 1000;
 
     public static BackendServer start(int port) {
@@ -113,11 +114,17 @@ public class BackendServer {
         codes.clear();
         smsLog.clear();
         files.clear();
+        failures.clear();
         try {
             load(new File(System.getProperty("syretia.server.data", "stubs/server/data")));
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** the next request to key fails with this status and message, as the real backend's errors do */
+    public synchronized void failNext(String key, int status, String message) {
+        failures.put(key, env(status, message, null));
     }
 
     /** publishes a new app version, as a release on the real backend would */
@@ -184,7 +191,8 @@ public class BackendServer {
             return;
         }
         JsonObject u = user(r);
-        JsonObject out = USER_KEYS.contains(key) && u == null ? env(403, "登录已失效，请重新登录", null) : api(key, r, u);
+        JsonObject out = failures.containsKey(key) ? failures.remove(key)
+                : USER_KEYS.contains(key) && u == null ? env(403, "登录已失效，请重新登录", null) : api(key, r, u);
         log(r.method + " /" + key + " " + r.params.keySet() + " -> " + out.get("status_code"));
         send(ex, 200, "application/json; charset=utf-8", gson.toJson(out).getBytes(StandardCharsets.UTF_8));
     }

@@ -37,6 +37,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 /** J13-J15: a job's details, signing up for it, and its daily reports. */
 public class DetailsTest extends AppTest {
@@ -210,5 +211,24 @@ public class DetailsTest extends AppTest {
         answered();
         assertEquals(2, rows(daily.findViewById(R.id.recycler_view)).size());
         assertFalse(shown(daily, R.id.tv_write));
+    }
+
+    /** J15: a further page of reports is announced to the list; an expired login while paging prompts to log in. */
+    @Test
+    public void dailyReportsPageOnAndAnExpiredLoginPrompts() throws IOException {
+        loggedIn(PHONE);
+        for (int i = 0; i < 30; i++)
+            api("addUserReportData", "report_template_id", "1", "job_sn", "JOB2026008", "daily_report_content", "[]");
+        Activity_Daily_List daily = launch(Activity_Daily_List.class, new Intent().putExtra("job_sn", "JOB2026008"));
+        answered();
+        RecyclerView list = daily.findViewById(R.id.recycler_view);
+        List<List<Integer>> inserted = MessagesTest.insertions(list);
+        toEnd(list);
+        assertEquals(List.of(List.of(30, 1)), inserted);
+
+        pull(daily.findViewById(R.id.swipe_content));
+        api("logout");
+        toEnd(list);
+        assertTrue(texts(dialog().getWindow().getDecorView()).contains("登录已失效，请重新登录"));
     }
 }

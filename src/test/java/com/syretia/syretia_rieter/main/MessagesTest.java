@@ -37,8 +37,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 /** J16-J22: the messages tab, clearing it, points and team notices, the team list, a message, a push. */
@@ -365,5 +367,60 @@ public class MessagesTest extends AppTest {
         long both = System.currentTimeMillis() + 500; // the page's answer is handled too
         waitFor(() -> System.currentTimeMillis() > both);
         assertEquals(0, images[0].getDrawable().getLevel());
+    }
+
+    // ---------------------------------------------------------------- paging and failures
+
+    /** The row ranges the list's adapter announces as inserted from now on, as [start, count]. */
+    static List<List<Integer>> insertions(RecyclerView rv) {
+        List<List<Integer>> out = new ArrayList<>();
+        rv.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                out.add(List.of(start, count));
+            }
+        });
+        return out;
+    }
+
+    /** J16: a further page is announced to the list; a failed reload is shown as one; an expired login while paging prompts. */
+    @Test
+    public void messagesTabPagesOnAndShowsFailures() throws Exception {
+        View tab = messagesTab(PHONE);
+        RecyclerView rv = rows(tab, 10);
+        List<List<Integer>> inserted = insertions(rv);
+        rv.scrollToPosition(10);
+        rows(tab, 11);
+        assertEquals(List.of(List.of(10, 1)), inserted);
+
+        server.failNext("getUserMessage", 500, "服务器繁忙");
+        pull(tab);
+        assertEquals("服务器繁忙", ShadowToast.getTextOfLatestToast());
+        assertEquals(11, adapter(rv).getData().size());
+
+        rv.scrollToPosition(0);
+        pull(tab);
+        HomeTest.api("logout");
+        rv.scrollToPosition(10);
+        waitFor(() -> texts(dialog().getWindow().getDecorView()).contains("重新登陆"));
+        confirm("登录已失效，请重新登录");
+    }
+
+    /** J20: a further page of the team list is announced to the list; a failed page is asked again on retry. */
+    @Test
+    public void teamListPagesOnAndRetriesAFailedPage() throws Exception {
+        login(PHONE, PASSWORD);
+        for (int i = 0; i < 29; i++)
+            HomeTest.api("createUserTeamMember", "mobile", String.format("150%08d", i), "full_name", "成员" + i);
+        Activity_News_List list = launch(Activity_News_List.class, new Intent().putExtra("type", "teamlist").putExtra("post", "队员"));
+        View root = list.getWindow().getDecorView();
+        RecyclerView rv = rows(root, 30);
+        List<List<Integer>> inserted = insertions(rv);
+        server.failNext("applyTeamList", 500, "服务器繁忙");
+        rv.scrollToPosition(30);
+        waitFor(() -> texts(rv).contains("加载失败，请点我重试"));
+        click(rv.findViewHolderForAdapterPosition(30).itemView);
+        rows(root, 31);
+        assertEquals(List.of(List.of(30, 1)), inserted);
     }
 }

@@ -189,8 +189,8 @@ public class Activity_Daily_List extends Base_Activity<View_Daily_List, Presente
         // still allows another request.
         if (bean != null && bean.size() > 0) {
             loadMore = true;
-            // beans is the list held by the adapter, so appending here extends what it shows.
-            beans.addAll(bean);
+            // addData appends to beans, the list held by the adapter, and announces the new rows.
+            adapter_daily_list.addData(bean);
             adapter_daily_list.loadMoreComplete();
         } else {
             loadMore = false;

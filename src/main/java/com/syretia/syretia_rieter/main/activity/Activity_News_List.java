@@ -264,11 +264,11 @@ public class Activity_News_List extends Base_Activity<View_News_List,
     public void loadMore(BeanNews bean) {
         // 200 with rows appends them and keeps paging. 200 with no rows, or 201, marks the last
         // page and stops further requests. Any other code shows the adapter's load-more failure
-        // state.
+        // state and steps the page back, so that a retry asks for the same page again.
         if (bean.getStatus_code() == 200) {
             if (bean.getData() != null && bean.getData().size() > 0) {
                 loadMore = true;
-                mList.addAll(bean.getData());
+                adapterNewsList.addData(bean.getData());
                 adapterNewsList.loadMoreComplete();
 
             } else {
@@ -279,6 +279,7 @@ public class Activity_News_List extends Base_Activity<View_News_List,
             loadMore = false;
             adapterNewsList.loadMoreEnd();
         } else {
+            page--;
             adapterNewsList.loadMoreFail();
         }
     }

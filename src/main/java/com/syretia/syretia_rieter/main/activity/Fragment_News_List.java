@@ -235,7 +235,7 @@ public class Fragment_News_List extends Base_Fragment<View_Fragment_News_List, P
             if (bean != null) {
                 if (bean.getList().size() > 0) {
                     loadMore = true;
-                    mList.addAll(bean.getList());
+                    adapterNewsList.addData(bean.getList());
                     adapterNewsList.loadMoreComplete();
                 } else {
                     loadMore = false;

@@ -80,11 +80,18 @@ public class Presenter_Daily_List_Impl extends Base_Presenter<View_Daily_List> i
                     isLoadMore = true;
                     LogUtils.e(msg);
                     MyLocalJsonParser parser = new MyLocalJsonParser();
-                    // The status code is not checked here, so getData is passed on whatever the
-                    // server answered.
                     ListWrap<DailyListBean> wrap = parser.json2List(msg, DailyListBean.class);
-                    if (mView != null)
-                        mView.loadMore(wrap.getData());
+                    // 200 delivers the page and 201 (past the end) none; 403 reports an expired
+                    // login and any other code shows the server's message.
+                    if (wrap.getStatus_code() == 200 || wrap.getStatus_code() == 201) {
+                        if (mView != null)
+                            mView.loadMore(wrap.getData());
+                    } else if (wrap.getStatus_code() == 403) {
+                        if (mView != null)
+                            mView.loginExpire(wrap.getMessage());
+                    } else {
+                        MyToast.instance().show(wrap.getMessage());
+                    }
                 }
 
                 @Override

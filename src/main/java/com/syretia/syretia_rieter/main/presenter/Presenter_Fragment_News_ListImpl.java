@@ -59,7 +59,8 @@ public class Presenter_Fragment_News_ListImpl extends Base_Presenter<View_Fragme
                     } else {
 
                         // Any status other than 200 makes the body be parsed a second time as
-                        // ListWrap<Des>. Status and message are read from that second parse.
+                        // ListWrap<Des>. Status and message are read from that second parse: 403
+                        // expires the login, and any other status is shown as a failed load.
                         ListWrap<Des> listWrap = jsonParser.json2List(msg, Des.class);
                         if (listWrap.getStatus_code() == 403) {
                             if (mView != null) {
@@ -67,7 +68,8 @@ public class Presenter_Fragment_News_ListImpl extends Base_Presenter<View_Fragme
                                 mView.loginExpire(listWrap.getMessage());
                             }
                         } else if (mView != null) {
-                            mView.loginExpire(listWrap.getMessage());
+                            MyToast.instance().show(listWrap.getMessage());
+                            mView.getUserMessageFail();
                         }
                     }
                 }
@@ -96,12 +98,16 @@ public class Presenter_Fragment_News_ListImpl extends Base_Presenter<View_Fragme
                     isLoadMore = true;
                     MyLocalJsonParser jsonParser = new MyLocalJsonParser();
                     ObjectWrap<BeanNewsList> mObjectWrap = jsonParser.json2Bean(msg, BeanNewsList.class);
-                    // Any status other than 200 ends in getUserMessageFail with no message; 403
-                    // gets no special handling here.
+                    // 403 expires the login. Any other status than 200 ends in getUserMessageFail
+                    // with no message.
                     if (mObjectWrap.getStatus_code() == 200) {
 
                         if (mView != null) {
                             mView.loadMore(mObjectWrap.getData());
+                        }
+                    } else if (mObjectWrap.getStatus_code() == 403) {
+                        if (mView != null) {
+                            mView.loginExpire(mObjectWrap.getMessage());
                         }
                     } else {
                         if (mView != null) {
