@@ -101,10 +101,7 @@ public class Activity_Details extends Base_Activity<View_Details, Presenter_Deta
     private String id;
     private String title;
     private DetailsBean bean;
-    /**
-     * Static, so it is shared across every instance of this screen.
-     */
-    public static Dialog dialog;
+    public Dialog dialog;
     private String isSelection = "false";  //为"true"时可直接报名，否则先阅读必读文章
     @BindView(R.id.ll_careful)
     LinearLayout llCareful;
@@ -429,8 +426,8 @@ public class Activity_Details extends Base_Activity<View_Details, Presenter_Deta
 
     @Override
     public void loginExpire(String msg) {
-        // dialog is static and shared. A new login-expired prompt is only created when none is
-        // currently showing, so repeated expiry callbacks show a single prompt.
+        // A new login-expired prompt is only created when none is currently showing, so repeated
+        // expiry callbacks show a single prompt.
         if (dialog == null || !dialog.isShowing()) {
             dialog = MyDialog.dialog_Prompt(this, "提示", msg, "", "重新登陆", new View.OnClickListener() {
                 @Override

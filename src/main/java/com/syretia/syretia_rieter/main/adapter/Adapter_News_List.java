@@ -70,16 +70,18 @@ public class Adapter_News_List extends BaseQuickAdapter<BeanNews.DataBean, BaseV
             // is_join must be non-null here.
             if (item.getIs_join().equals("1")){
                 tv_status.setText("已加入");
-                // The background is cleared here because the other state gives this view a button
-                // drawable, and views are recycled.
+                // The background is cleared and the view disabled here because the other state
+                // gives this view a button drawable and a click listener, and views are recycled.
                 tv_status.setBackgroundColor(Color.argb(0, 0, 0, 0));
+                tv_status.setEnabled(false);
                 helper.setTextColor(R.id.tv_status, Color.parseColor("#595959"));
             }else {
                 tv_status.setText("同意");
                 tv_status.setBackgroundResource(R.drawable.button_input_bg);
+                tv_status.setEnabled(true);
                 helper.setTextColor(R.id.tv_status, Color.parseColor("#FFFFFF"));
-                // Only the not-joined state registers tv_status, so the adapter's child-click
-                // listener receives taps from just those rows.
+                // Only the not-joined state registers and enables tv_status, so the adapter's
+                // child-click listener receives taps from just those rows.
                 helper.addOnClickListener(R.id.tv_status);
             }
         }

@@ -47,7 +47,7 @@ public class BeanNewsList implements Serializable {
      * Holds the same six fields as BeanNews.DataBean, under the same names, but none of the team
      * or invitation fields.
      */
-    public static class ListBean {
+    public static class ListBean implements Serializable {
 
         private String inbox_id;
         private String message_title;
