@@ -211,8 +211,10 @@ public class HomeTest extends AppTest {
         RecyclerView list = homeList(main);
         assertEquals(10, rows(list).size());
         assertEquals("机房搬迁项目", titles(list).get(0));
+        List<List<Integer>> inserted = MessagesTest.insertions(list);
         toEnd(list);
         assertEquals(12, rows(list).size());
+        assertEquals(List.of(List.of(10, 2)), inserted);   // the further page is announced to the list
         toEnd(list);
         assertEquals(12, rows(list).size());
         assertEquals(12, new HashSet<>(titles(list)).size());

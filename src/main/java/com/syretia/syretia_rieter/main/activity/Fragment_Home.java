@@ -709,8 +709,7 @@ public class Fragment_Home extends Base_Fragment<View_Home, Presenter_Home_Impl>
     if (bean.getStatus_code() == 200) {
       if (bean.getData() != null && bean.getData().size() > 0) {
         loadMore = true;
-        mList.addAll(bean.getData());
-        adapter.notifyItemRangeInserted(mList.size() - bean.getData().size(), bean.getData().size());
+        adapter.addData(bean.getData());   // appends to mList, the adapter's list, and announces the rows
         adapter.loadMoreComplete();
       } else {
         loadMore = false;

@@ -526,10 +526,9 @@ public class Activity_My_Schedule extends Base_Activity<View_My_Schedule, Presen
         if (bean.getStatus_code() == 200) {
             if (bean.getData() != null && bean.getData().size() > 0) {
                 loadMore=true;
-                // The new rows extend mList, which item clicks index by position, and are shown as
-                // inserted after the rows already there.
-                mList.addAll(bean.getData());
-                adapter_mySchedule.notifyItemRangeInserted(mList.size() - bean.getData().size(), bean.getData().size());
+                // The new rows extend mList (the adapter's list), which item clicks index by
+                // position, and are announced as inserted after the rows already there.
+                adapter_mySchedule.addData(bean.getData());
                 adapter_mySchedule.loadMoreComplete();
             }else {
                 loadMore=false;
