@@ -105,6 +105,18 @@ public class MessagesTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Logs in as phone and opens the team list from Create team, once that shows the user's post. */
+    private static Activity_News_List teamListAs(String phone, String post) {
+        login(phone, PASSWORD);
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.rb3);
+        click(main, R.id.tv_team);
+        Activity_CreateTeam create = next(Activity_CreateTeam.class);
+        waitFor(() -> text(create, R.id.tv_post).equals(post));
+        click(create, R.id.iv_team_list);
+        return next(Activity_News_List.class);
+    }
+
     /** Answers the dialog on top with its right-hand button, checking what it asks. */
     private static void confirm(String content) {
         View d = dialog().getWindow().getDecorView();
@@ -326,28 +338,14 @@ public class MessagesTest extends AppTest {
     /** The team's leader gets no leave button on the team list. */
     @Test
     public void leaderCannotLeaveTeam() {
-        login("13700000000", PASSWORD);
-        MainActivity main = launch(MainActivity.class);
-        click(main, R.id.rb3);
-        click(main, R.id.tv_team);
-        Activity_CreateTeam create = next(Activity_CreateTeam.class);
-        waitFor(() -> text(create, R.id.tv_post).equals("团长"));
-        click(create, R.id.iv_team_list);
-        Activity_News_List list = next(Activity_News_List.class);
+        Activity_News_List list = teamListAs("13700000000", "团长");
         assertEquals(View.GONE, list.findViewById(R.id.tv_clear_message).getVisibility());
     }
 
     /** Leaving with no team: the server's refusal is shown and the list stays open. */
     @Test
     public void leavingWithoutTeamShowsRefusal() {
-        login("13900000000", PASSWORD);
-        MainActivity main = launch(MainActivity.class);
-        click(main, R.id.rb3);
-        click(main, R.id.tv_team);
-        Activity_CreateTeam create = next(Activity_CreateTeam.class);
-        waitFor(() -> text(create, R.id.tv_post).equals("暂无团队"));
-        click(create, R.id.iv_team_list);
-        Activity_News_List list = next(Activity_News_List.class);
+        Activity_News_List list = teamListAs("13900000000", "暂无团队");
         click(list, R.id.tv_clear_message);
         confirm("是否确认退出当前团队");
         waitFor(() -> texts(dialog().getWindow().getDecorView()).contains("您还没有加入团队"));

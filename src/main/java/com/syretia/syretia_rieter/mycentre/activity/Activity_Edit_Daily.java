@@ -781,7 +781,7 @@ public class Activity_Edit_Daily extends Base_Activity<View_Edit_Daily, Presente
             for (int i = 0; i < listDataPath.size(); i++) {
                 String upLoadFilePath = listDataPath.get(i);
                 // Each success posts IMGSUCCESS; the handler counts them down to the last one.
-                upOssFile(picDataList.get(i), upLoadFilePath, i, listDataPath.size() - 1);
+                upOssFile(picDataList.get(i), upLoadFilePath, i);
             }
             // isNull stays true only when every picture is remote. In that case no upload callback
             // will ever fire, so the submit message is posted here instead.
@@ -803,9 +803,8 @@ public class Activity_Edit_Daily extends Base_Activity<View_Edit_Daily, Presente
      * @param CompName 存储对象名
      * @param filepath 本地文件路径
      * @param i        当前序号
-     * @param end      最后一个序号
      */
-    private void upOssFile(String CompName, String filepath, int i, int end) {
+    private void upOssFile(String CompName, String filepath, int i) {
         // 构造上传请求
         PutObjectRequest put = new PutObjectRequest(Base_URL.getBucketName(), CompName, filepath);
         // The upload runs asynchronously. Its callbacks hand results to handlershangchuan, which

@@ -2,16 +2,11 @@ package com.syretia.syretia_rieter.mycentre.model;
 
 import com.welveto.base.Base_Activity;
 import com.welveto.listener.MyListener;
-import com.welveto.utils.MyLog;
 import com.syretia.syretia_rieter.base.Base_URL;
 import com.syretia.syretia_rieter.utils.NetLog;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.callback.StringCallback;
 
 import java.util.HashMap;
-
-import okhttp3.Call;
-import okhttp3.Response;
 
 public class Model_AppQrcode_Impl implements Model_AppQrcode {
     @Override
@@ -21,20 +16,6 @@ public class Model_AppQrcode_Impl implements Model_AppQrcode {
         OkGo.getInstance()
                 .get(Base_URL.getUrl("getAppQrcode"))
                 .tag(Base_Activity.class.getSimpleName())
-                .execute(new StringCallback() {
-                    @Override
-                    public void onSuccess(String s, Call call, Response response) {
-                        MyLog.gj("获取数据=" + s);
-                        callBack.onSuccess(s);
-                    }
-
-                    @Override
-                    public void onError(Call call, Response response, Exception e) {
-                        super.onError(call, response, e);
-                        if (!call.isCanceled()) {
-                            callBack.onFailure("服务器异常");
-                        }
-                    }
-                });
+                .execute(ModelCallback.of("服务器异常", callBack));
     }
 }
