@@ -17,7 +17,7 @@ import com.syretia.syretia_rieter.R;
 import com.syretia.syretia_rieter.exam.adapter.Adapter_Exam_Type;
 import com.syretia.syretia_rieter.exam.adapter.Adapter_Line_Exam;
 import com.syretia.syretia_rieter.exam.adapter.Adapter_OnLineTrainCate;
-import com.syretia.syretia_rieter.exam.adapter.OnLineTrainCate_Adapter;
+import com.syretia.syretia_rieter.exam.adapter.Adapter_OnLineTrainFile;
 import com.syretia.syretia_rieter.exam.bean.BeanLineExam;
 import com.syretia.syretia_rieter.exam.bean.OnLineTrainCateBean;
 import com.syretia.syretia_rieter.exam.presenter.Presenter_Line_Exam_Impl;
@@ -46,7 +46,7 @@ public class Activity_Examination_Train extends Base_Fragment<View_Line_Exam, Pr
     private Adapter_Line_Exam adapterLineExam;
     private Adapter_Exam_Type adapterExamType;
     private Adapter_OnLineTrainCate adapterTrainCate;
-    private OnLineTrainCate_Adapter adapterTrainFile;
+    private Adapter_OnLineTrainFile adapterTrainFile;
     private List<BeanLineExam> lineExams = new ArrayList<>();
     private List<OnLineTrainCateBean> trainCates = new ArrayList<>();
     private Dialog dialog;
@@ -66,7 +66,7 @@ public class Activity_Examination_Train extends Base_Fragment<View_Line_Exam, Pr
         adapterLineExam = new Adapter_Line_Exam(new ArrayList<BeanLineExam>());
         adapterExamType = new Adapter_Exam_Type(new ArrayList<BeanLineExam.ExamSubjectsBean>());
         adapterTrainCate = new Adapter_OnLineTrainCate(new ArrayList<OnLineTrainCateBean>());
-        adapterTrainFile = new OnLineTrainCate_Adapter(new ArrayList<OnLineTrainCateBean.TrainFilesBean>());
+        adapterTrainFile = new Adapter_OnLineTrainFile(new ArrayList<OnLineTrainCateBean.TrainFilesBean>());
         setList(rvLineExam, adapterLineExam);
         setList(rvExamType, adapterExamType);
         setList(rvTrainCate, adapterTrainCate);

@@ -13,8 +13,8 @@ import java.util.List;
  * Lists the training files nested in one OnLineTrainCateBean by file name. Adapter_OnLineTrainCate
  * is the one that lists the categories.
  */
-public class OnLineTrainCate_Adapter extends BaseQuickAdapter<OnLineTrainCateBean.TrainFilesBean, BaseViewHolder> {
-    public OnLineTrainCate_Adapter(@Nullable List<OnLineTrainCateBean.TrainFilesBean> data) {
+public class Adapter_OnLineTrainFile extends BaseQuickAdapter<OnLineTrainCateBean.TrainFilesBean, BaseViewHolder> {
+    public Adapter_OnLineTrainFile(@Nullable List<OnLineTrainCateBean.TrainFilesBean> data) {
         super(R.layout.item_line_exam, data);
     }
 
