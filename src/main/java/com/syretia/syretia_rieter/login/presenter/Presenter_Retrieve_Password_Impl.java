@@ -17,7 +17,7 @@ public class Presenter_Retrieve_Password_Impl extends Base_Presenter<View_Retrie
     /**
      * Guards resetPwd, the only request this presenter makes, and true means none is pending.
      */
-    private boolean captchaFlag = true;
+    private boolean resetFlag = true;
 
     public Presenter_Retrieve_Password_Impl() {
         model_retrieve_password = new Model_Retrieve_Password_Impl();
@@ -25,14 +25,14 @@ public class Presenter_Retrieve_Password_Impl extends Base_Presenter<View_Retrie
 
     @Override
     public void resetPwd(String old_password, String new_password, String confirm_new_password) {
-        if (captchaFlag) {
+        if (resetFlag) {
             if (mView != null) mView.showDialog();
-            captchaFlag = false;
+            resetFlag = false;
             model_retrieve_password.resetPwd(old_password, new_password, confirm_new_password, new MyListener() {
                 @Override
                 public void onSuccess(String success) {
                     // Reset before parsing, so a bad body still permits a retry.
-                    captchaFlag = true;
+                    resetFlag = true;
                     MyLog.gj(success);
                     // 隐藏加载框
                     if (mView != null) mView.dismissDialog();
@@ -58,7 +58,7 @@ public class Presenter_Retrieve_Password_Impl extends Base_Presenter<View_Retrie
                 public void onFailure(String error) {
                     // Reopens the flag, since otherwise every later resetPwd call would be
                     // ignored.
-                    captchaFlag = true;
+                    resetFlag = true;
                     // 隐藏加载框
                     if (mView != null) mView.dismissDialog();
 
