@@ -84,8 +84,8 @@ public class Presenter_Forgot_Password_Impl extends Base_Presenter<View_Forgot_P
                     } else {
                         // Non-200 bodies are parsed a second time as a list wrapper only to read
                         // the message.
-                        ListWrap<Des> wrap1 = parser.json2List(success, Des.class);
-                        MyToast.instance().show(wrap1.getMessage());
+                        ListWrap<Des> listWrap = parser.json2List(success, Des.class);
+                        MyToast.instance().show(listWrap.getMessage());
                     }
                 }
 
