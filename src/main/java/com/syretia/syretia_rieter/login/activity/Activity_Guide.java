@@ -63,8 +63,8 @@ public class Activity_Guide extends FragmentActivity implements OnClickListener 
 
     /** 初始化控件 */
     private void initView() {
-        guide_vp = (ViewPager) findViewById(R.id.vp_guideimgs);
-        textView = (TextView) findViewById(R.id.guideTv);
+        guide_vp = findViewById(R.id.vp_guideimgs);
+        textView = findViewById(R.id.guideTv);
     }
 
     /** 添加界面 */
