@@ -18,8 +18,8 @@ import com.syretia.syretia_rieter.utils.LogUtils;
  */
 public class Presenter_Line_Exam_Impl extends Base_Presenter<View_Line_Exam> implements Presenter_Line_Exam {
 
-    private boolean getLineExamFage = true;
-    private boolean onlineTrainCateFage = true;
+    private boolean getLineExamFlag = true;
+    private boolean onlineTrainCateFlag = true;
 
     private Model_Line_Exam model_line_exam = new Model_Line_Exam_Impl();
 
@@ -27,8 +27,8 @@ public class Presenter_Line_Exam_Impl extends Base_Presenter<View_Line_Exam> imp
     public void getLineExam() {
         // A call made while the request is in flight does nothing: no dialog, no toast and no
         // callback.
-        if (getLineExamFage) {
-            getLineExamFage = false;
+        if (getLineExamFlag) {
+            getLineExamFlag = false;
             // The view may be detached. Every view call is null-checked, including those in
             // callbacks that arrive later.
             if (mView != null) {
@@ -42,7 +42,7 @@ public class Presenter_Line_Exam_Impl extends Base_Presenter<View_Line_Exam> imp
                     }
                     // The flag is reset before parsing, so a malformed response cannot leave this
                     // request blocked.
-                    getLineExamFage = true;
+                    getLineExamFlag = true;
                     LogUtils.e(msg);
                     MyLocalJsonParser myLocalJsonParser = new MyLocalJsonParser();
                     ListWrap<BeanLineExam> wrap = myLocalJsonParser.json2List(msg, BeanLineExam.class);
@@ -68,7 +68,7 @@ public class Presenter_Line_Exam_Impl extends Base_Presenter<View_Line_Exam> imp
                     }
                     // The flag is reset on failure as well, otherwise the method would stay
                     // disabled.
-                    getLineExamFage = true;
+                    getLineExamFlag = true;
                     MyToast.instance().show(msg);
                 }
             });
@@ -79,8 +79,8 @@ public class Presenter_Line_Exam_Impl extends Base_Presenter<View_Line_Exam> imp
     public void onlineTrainCate() {
         // This has the same guard, dialog and status handling as getLineExam, but uses a separate
         // flag.
-        if (onlineTrainCateFage) {
-            onlineTrainCateFage = false;
+        if (onlineTrainCateFlag) {
+            onlineTrainCateFlag = false;
             if (mView != null) {
                 mView.showDialog();
             }
@@ -90,7 +90,7 @@ public class Presenter_Line_Exam_Impl extends Base_Presenter<View_Line_Exam> imp
                     if (mView != null) {
                         mView.dismissDialog();
                     }
-                    onlineTrainCateFage = true;
+                    onlineTrainCateFlag = true;
                     LogUtils.e(msg);
                     MyLocalJsonParser myLocalJsonParser = new MyLocalJsonParser();
                     ListWrap<OnLineTrainCateBean> wrap = myLocalJsonParser.json2List(msg, OnLineTrainCateBean.class);
@@ -112,7 +112,7 @@ public class Presenter_Line_Exam_Impl extends Base_Presenter<View_Line_Exam> imp
                     if (mView != null) {
                         mView.dismissDialog();
                     }
-                    onlineTrainCateFage = true;
+                    onlineTrainCateFlag = true;
                     MyToast.instance().show(msg);
                 }
             });

@@ -18,16 +18,16 @@ import com.syretia.syretia_rieter.exam.view.View_Release_Demand;
  */
 public class Presenter_Release_Demand_Impl extends Base_Presenter<View_Release_Demand> implements Presenter_Release_Demand {
 
-    private boolean getReleaseDemandFage = true;
-    private boolean addRemandFage = true;
+    private boolean getReleaseDemandFlag = true;
+    private boolean addRemandFlag = true;
 
     private Model_Release_Demand model_release_demand = new Model_Release_Demand_Impl();
 
 
     @Override
     public void getReleaseDemand() {
-        if (getReleaseDemandFage) {
-            getReleaseDemandFage = false;
+        if (getReleaseDemandFlag) {
+            getReleaseDemandFlag = false;
             // The view may be detached, so every view call is null-checked, including in later
             // callbacks.
             if (mView != null) {
@@ -41,7 +41,7 @@ public class Presenter_Release_Demand_Impl extends Base_Presenter<View_Release_D
                     }
                     // The flag is reset before parsing, so a malformed response cannot leave it
                     // stuck at false.
-                    getReleaseDemandFage = true;
+                    getReleaseDemandFlag = true;
                     MyLocalJsonParser myLocalJsonParser = new MyLocalJsonParser();
                     // The response data here is one object, not a list.
                     ObjectWrap<BeanReleaseDemand> wrap = myLocalJsonParser.json2Bean(msg, BeanReleaseDemand.class);
@@ -63,7 +63,7 @@ public class Presenter_Release_Demand_Impl extends Base_Presenter<View_Release_D
                     if (mView != null) {
                         mView.dismissDialog();
                     }
-                    getReleaseDemandFage = true;
+                    getReleaseDemandFlag = true;
                     MyToast.instance().show(msg);
                 }
             });
@@ -73,8 +73,8 @@ public class Presenter_Release_Demand_Impl extends Base_Presenter<View_Release_D
     @Override
     public void addRemand(String company, String reed, String tel, String contact) {
         // This blocks double submission: calls made while the request is pending send nothing.
-        if (addRemandFage) {
-            addRemandFage = false;
+        if (addRemandFlag) {
+            addRemandFlag = false;
             if (mView != null) {
                 mView.showDialog();
             }
@@ -85,7 +85,7 @@ public class Presenter_Release_Demand_Impl extends Base_Presenter<View_Release_D
                     if (mView != null) {
                         mView.dismissDialog();
                     }
-                    addRemandFage = true;
+                    addRemandFlag = true;
                     MyLocalJsonParser myLocalJsonParser = new MyLocalJsonParser();
                     // Only the status and message are read. On 200 the view gets the server
                     // message, not parsed data.
@@ -110,7 +110,7 @@ public class Presenter_Release_Demand_Impl extends Base_Presenter<View_Release_D
                     }
                     // The flag is reset on failure too, so the user can submit again after the
                     // toast.
-                    addRemandFage = true;
+                    addRemandFlag = true;
                     MyToast.instance().show(msg);
                 }
             });
