@@ -23,14 +23,14 @@ import com.welveto.widget.Password_EditText;
 import com.welveto.widget.VerifyCodeButton;
 import com.syretia.syretia_rieter.R;
 import com.syretia.syretia_rieter.login.activity.Activity_Login;
-import com.syretia.syretia_rieter.mycentre.presenter.Presenter_Relace_Phone_Impl;
-import com.syretia.syretia_rieter.mycentre.view.View_Relace_Phone;
+import com.syretia.syretia_rieter.mycentre.presenter.Presenter_Replace_Phone_Impl;
+import com.syretia.syretia_rieter.mycentre.view.View_Replace_Phone;
 import com.syretia.syretia_rieter.utils.SharedPreferencesAccess;
 import com.syretia.syretia_rieter.utils.dialog.adapter.MyDialog;
 
 import crossoverone.statuslib.StatusUtil;
 
-public class Activity_Replace_Phone extends Base_Activity<View_Relace_Phone, Presenter_Relace_Phone_Impl> implements View_Relace_Phone {
+public class Activity_Replace_Phone extends Base_Activity<View_Replace_Phone, Presenter_Replace_Phone_Impl> implements View_Replace_Phone {
 
 
     @BindView(R.id.iv_back)
@@ -118,8 +118,8 @@ public class Activity_Replace_Phone extends Base_Activity<View_Relace_Phone, Pre
     }
 
     @Override
-    public Presenter_Relace_Phone_Impl initPresenter() {
-        return new Presenter_Relace_Phone_Impl();
+    public Presenter_Replace_Phone_Impl initPresenter() {
+        return new Presenter_Replace_Phone_Impl();
     }
 
     @Override

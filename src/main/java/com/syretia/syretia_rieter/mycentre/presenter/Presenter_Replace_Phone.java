@@ -3,7 +3,7 @@ package com.syretia.syretia_rieter.mycentre.presenter;
 /**
  * Requests an SMS code, then submits the mobile, password and that code.
  */
-public interface Presenter_Relace_Phone {
+public interface Presenter_Replace_Phone {
 
     void captcha(String phone);
 

@@ -5,7 +5,7 @@ import com.welveto.base.Base_View;
 /**
  * Besides its callbacks, the view exposes getters for the password, verify code and phone number.
  */
-public interface View_Relace_Phone  extends Base_View{
+public interface View_Replace_Phone  extends Base_View{
     void getVerifyCodeSuccess(String msg);
     void Success(String msg);
     String   getPassword();

@@ -5,7 +5,7 @@ import com.welveto.listener.MyListener;
 /**
  * captcha requests a code for phone. submission then sends phone, that code and id.
  */
-public interface Model_Relace_Phone {
+public interface Model_Replace_Phone {
 
     //获取验证码
     void captcha(String phone, MyListener callBack);

@@ -11,7 +11,7 @@ import java.util.HashMap;
 /**
  * The presenter passes (mobile, password, smsCode) to submission.
  */
-public class Model_Relace_Phone_Impl implements Model_Relace_Phone {
+public class Model_Replace_Phone_Impl implements Model_Replace_Phone {
     @Override
     public void captcha(String mobile, MyListener callBack) {
         HashMap<String, String> params = new HashMap<>();

@@ -7,23 +7,23 @@ import com.welveto.json.MyLocalJsonParser;
 import com.welveto.listener.MyListener;
 import com.welveto.utils.MyLog;
 import com.welveto.utils.MyToast;
-import com.syretia.syretia_rieter.mycentre.model.Model_Relace_Phone;
-import com.syretia.syretia_rieter.mycentre.model.Model_Relace_Phone_Impl;
-import com.syretia.syretia_rieter.mycentre.view.View_Relace_Phone;
+import com.syretia.syretia_rieter.mycentre.model.Model_Replace_Phone;
+import com.syretia.syretia_rieter.mycentre.model.Model_Replace_Phone_Impl;
+import com.syretia.syretia_rieter.mycentre.view.View_Replace_Phone;
 
 /**
  * Presenter for changing the phone number. Captcha and submission each have their own pending
  * flag, so a code request that is still running does not block submitting.
  */
-public class Presenter_Relace_Phone_Impl extends Base_Presenter<View_Relace_Phone> implements Presenter_Relace_Phone {
+public class Presenter_Replace_Phone_Impl extends Base_Presenter<View_Replace_Phone> implements Presenter_Replace_Phone {
 
-    private Model_Relace_Phone model_relace_phone = null;
+    private Model_Replace_Phone model_replace_phone = null;
 
     private boolean captchaFlag = true;
     private boolean submissionFlag = true;
 
-    public Presenter_Relace_Phone_Impl() {
-        model_relace_phone = new Model_Relace_Phone_Impl();
+    public Presenter_Replace_Phone_Impl() {
+        model_replace_phone = new Model_Replace_Phone_Impl();
     }
 
     @Override
@@ -35,7 +35,7 @@ public class Presenter_Relace_Phone_Impl extends Base_Presenter<View_Relace_Phon
                 // While false, further captcha calls return at once, so repeated taps do not send
                 // repeated code requests.
                 captchaFlag = false;
-                model_relace_phone.captcha(phone, new MyListener() {
+                model_replace_phone.captcha(phone, new MyListener() {
                     @Override
                     public void onSuccess(String msg) {
                         // Restored first in both callbacks, so a later parsing problem cannot
@@ -82,7 +82,7 @@ public class Presenter_Relace_Phone_Impl extends Base_Presenter<View_Relace_Phon
                     mView.showDialog();
                 }
                 submissionFlag = false;
-                model_relace_phone.submission(mobile, password, smsCode, new MyListener() {
+                model_replace_phone.submission(mobile, password, smsCode, new MyListener() {
                     @Override
                     public void onSuccess(String msg) {
                         submissionFlag = true;
