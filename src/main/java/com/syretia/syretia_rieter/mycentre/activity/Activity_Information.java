@@ -30,7 +30,7 @@ import com.syretia.syretia_rieter.main.activity.WebActivity;
 import com.syretia.syretia_rieter.mycentre.bean.BaseUserBean;
 import com.syretia.syretia_rieter.mycentre.bean.BeanProvince;
 import com.syretia.syretia_rieter.mycentre.presenter.Presenter_Personal_Information_Impl;
-import com.syretia.syretia_rieter.mycentre.view.View_Personal_Infomation;
+import com.syretia.syretia_rieter.mycentre.view.View_Personal_Information;
 import com.syretia.syretia_rieter.utils.dialog.adapter.MyDialog;
 import com.syretia.syretia_rieter.utils.picker.builder.OptionsPickerBuilder;
 import com.syretia.syretia_rieter.utils.picker.listener.OnOptionsSelectListener;
@@ -46,8 +46,8 @@ import java.util.List;
  * Screen showing the engineer's profile fields; each row opens an editor or picker, and the fields
  * are reloaded from the server whenever the screen resumes.
  */
-public class Activity_Information extends Base_Activity<View_Personal_Infomation, Presenter_Personal_Information_Impl>
-        implements View_Personal_Infomation, OnAddressSelectedListener {
+public class Activity_Information extends Base_Activity<View_Personal_Information, Presenter_Personal_Information_Impl>
+        implements View_Personal_Information, OnAddressSelectedListener {
 
     @BindView(R.id.iv_back)
     RelativeLayout ivBack;

@@ -21,7 +21,7 @@ import com.syretia.syretia_rieter.login.activity.Activity_Login;
 import com.syretia.syretia_rieter.mycentre.bean.BaseUserBean;
 import com.syretia.syretia_rieter.mycentre.bean.BeanProvince;
 import com.syretia.syretia_rieter.mycentre.presenter.Presenter_Personal_Information_Impl;
-import com.syretia.syretia_rieter.mycentre.view.View_Personal_Infomation;
+import com.syretia.syretia_rieter.mycentre.view.View_Personal_Information;
 import com.syretia.syretia_rieter.utils.dialog.adapter.MyDialog;
 
 import crossoverone.statuslib.StatusUtil;
@@ -29,8 +29,8 @@ import crossoverone.statuslib.StatusUtil;
 /**
  * 类描述:  个人中心修改——即工作经历，证书名称等
  */
-public class Activity_Personal_Option extends Base_Activity<View_Personal_Infomation, Presenter_Personal_Information_Impl>
-        implements View_Personal_Infomation {
+public class Activity_Personal_Option extends Base_Activity<View_Personal_Information, Presenter_Personal_Information_Impl>
+        implements View_Personal_Information {
     @BindView(R.id.iv_back)
     RelativeLayout ivBack;
     @BindView(R.id.tv_title)

@@ -13,22 +13,22 @@ import com.syretia.syretia_rieter.mycentre.bean.BaseUserBean;
 import com.syretia.syretia_rieter.mycentre.bean.BeanProvince;
 import com.syretia.syretia_rieter.mycentre.model.Model_Personal_Information;
 import com.syretia.syretia_rieter.mycentre.model.Model_Personal_Information_Impl;
-import com.syretia.syretia_rieter.mycentre.view.View_Personal_Infomation;
+import com.syretia.syretia_rieter.mycentre.view.View_Personal_Information;
 
 /**
  * Presenter for the personal information screen. Each of the four requests has its own busy flag.
  * A repeat call while the same request is pending is dropped, but different requests may run at
  * once.
  */
-public class Presenter_Personal_Information_Impl extends Base_Presenter<View_Personal_Infomation> implements
-        Presenter_Personal_Infomation {
+public class Presenter_Personal_Information_Impl extends Base_Presenter<View_Personal_Information> implements
+        Presenter_Personal_Information {
 
     private boolean updateBaseInfoFlag = true;
     private boolean getAreaFlag = true;
     private boolean getUserBaseInfoFlag = true;
     private boolean editUserProfileFlag = true;
 
-    private Model_Personal_Information model_personal_infomation = new Model_Personal_Information_Impl();
+    private Model_Personal_Information model_personal_information = new Model_Personal_Information_Impl();
 
     @Override
     public void updateBaseInfo(String avatar, String region) {
@@ -43,7 +43,7 @@ public class Presenter_Personal_Information_Impl extends Base_Presenter<View_Per
 
             updateBaseInfoFlag = false;
 
-            model_personal_infomation.updateBaseInfo(avatar, region, new MyListener() {
+            model_personal_information.updateBaseInfo(avatar, region, new MyListener() {
                 @Override
                 public void onSuccess(String msg) {
 
@@ -127,7 +127,7 @@ public class Presenter_Personal_Information_Impl extends Base_Presenter<View_Per
 
             }
 
-            model_personal_infomation.getArea(province, new MyListener() {
+            model_personal_information.getArea(province, new MyListener() {
                 @Override
                 public void onSuccess(String msg) {
 
@@ -203,7 +203,7 @@ public class Presenter_Personal_Information_Impl extends Base_Presenter<View_Per
             // This request shows no dialog, so neither callback dismisses one.
             getUserBaseInfoFlag = false;
 
-            model_personal_infomation.getUserBaseInfo(new MyListener() {
+            model_personal_information.getUserBaseInfo(new MyListener() {
                 @Override
                 public void onSuccess(String msg) {
 
@@ -273,7 +273,7 @@ public class Presenter_Personal_Information_Impl extends Base_Presenter<View_Per
 
             }
 
-            model_personal_infomation.editUserProfile(work_years, wechat, qq, email, except_salary, work_experience, new MyListener() {
+            model_personal_information.editUserProfile(work_years, wechat, qq, email, except_salary, work_experience, new MyListener() {
                 @Override
                 public void onSuccess(String msg) {
 

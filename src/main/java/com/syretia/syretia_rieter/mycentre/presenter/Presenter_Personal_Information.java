@@ -3,7 +3,7 @@ package com.syretia.syretia_rieter.mycentre.presenter;
 /**
  * Profile screen covering avatar and region, area lookup, base info and profile edits.
  */
-public interface Presenter_Personal_Infomation {
+public interface Presenter_Personal_Information {
 
     void updateBaseInfo(String avatar, String region);
 

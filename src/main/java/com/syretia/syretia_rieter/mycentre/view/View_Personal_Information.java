@@ -7,7 +7,7 @@ import com.syretia.syretia_rieter.mycentre.bean.BeanProvince;
 /**
  * Four callbacks: area data, base user info, update done, and editUserProfile with a message.
  */
-public interface View_Personal_Infomation  extends Base_View {
+public interface View_Personal_Information  extends Base_View {
     void getAreaSuccess (BeanProvince bean);
     void getUserBaseInfoSuccess(BaseUserBean bean);
     void updateBaseInfoSuccess();
