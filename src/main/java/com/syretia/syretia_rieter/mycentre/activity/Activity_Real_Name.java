@@ -25,7 +25,7 @@ import com.syretia.syretia_rieter.R;
 import com.syretia.syretia_rieter.login.activity.Activity_Login;
 import com.syretia.syretia_rieter.mycentre.bean.BeanIsIdCardValidate;
 import com.syretia.syretia_rieter.mycentre.presenter.Presenter_RealName_Impl;
-import com.syretia.syretia_rieter.mycentre.view.View_RealNama;
+import com.syretia.syretia_rieter.mycentre.view.View_RealName;
 import com.syretia.syretia_rieter.utils.dialog.adapter.MyDialog;
 
 import crossoverone.statuslib.StatusUtil;
@@ -33,7 +33,7 @@ import crossoverone.statuslib.StatusUtil;
 /**
  * <p>说明:实名认证</p>
  */
-public class Activity_Real_Name extends Base_Activity<View_RealNama, Presenter_RealName_Impl> implements View_RealNama {
+public class Activity_Real_Name extends Base_Activity<View_RealName, Presenter_RealName_Impl> implements View_RealName {
     @BindView(R.id.img_out_back)
     RelativeLayout imgOutBack;
     @BindView(R.id.tv_submit)

@@ -10,13 +10,13 @@ import com.welveto.utils.MyToast;
 import com.syretia.syretia_rieter.mycentre.bean.BeanIsIdCardValidate;
 import com.syretia.syretia_rieter.mycentre.model.Model_RealName;
 import com.syretia.syretia_rieter.mycentre.model.Model_RealName_Impl;
-import com.syretia.syretia_rieter.mycentre.view.View_RealNama;
+import com.syretia.syretia_rieter.mycentre.view.View_RealName;
 
 /**
  * Presenter for real-name verification. Each reply is routed by status: 200 goes to the view's
  * success call, 403 to loginExpire, and any other status shows the server message as a toast.
  */
-public class Presenter_RealName_Impl extends Base_Presenter<View_RealNama> implements Presenter_RealName {
+public class Presenter_RealName_Impl extends Base_Presenter<View_RealName> implements Presenter_RealName {
 
     /**
      * Each flag is true while no request of its kind is pending. A call made while it is false
@@ -25,7 +25,7 @@ public class Presenter_RealName_Impl extends Base_Presenter<View_RealNama> imple
     private boolean idCardVerifiedFlag = true;
     private boolean isIdCardValidateFlag = true;
 
-    private Model_RealName model_realNamel = new Model_RealName_Impl();
+    private Model_RealName model_realName = new Model_RealName_Impl();
 
     @Override
     public void idCardVerified(final String full_name, final String id_card, final String confirm_id_card) {
@@ -36,7 +36,7 @@ public class Presenter_RealName_Impl extends Base_Presenter<View_RealNama> imple
                 // Cleared before the model call so a second tap during the request is ignored.
                 // Both callbacks set it back.
                 idCardVerifiedFlag = false;
-                model_realNamel.submission(full_name, id_card, confirm_id_card, new MyListener() {
+                model_realName.submission(full_name, id_card, confirm_id_card, new MyListener() {
                     @Override
                     public void onSuccess(String msg) {
                         // Reset before parsing so the next attempt is allowed even if handling
@@ -84,7 +84,7 @@ public class Presenter_RealName_Impl extends Base_Presenter<View_RealNama> imple
                 mView.showDialog();
             }
             isIdCardValidateFlag = false;
-            model_realNamel.isIdCardValidate(new MyListener() {
+            model_realName.isIdCardValidate(new MyListener() {
                 @Override
                 public void onSuccess(String msg) {
                     isIdCardValidateFlag = true;

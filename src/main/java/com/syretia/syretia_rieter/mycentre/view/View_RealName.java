@@ -6,7 +6,7 @@ import com.syretia.syretia_rieter.mycentre.bean.BeanIsIdCardValidate;
 /**
  * idCardVerifiedSuccess receives a plain string, even though its parameter is named bean.
  */
-public interface View_RealNama extends Base_View {
+public interface View_RealName extends Base_View {
     void  isIdCardValidate(BeanIsIdCardValidate bean);
     void  idCardVerifiedSuccess(String bean);
 }
