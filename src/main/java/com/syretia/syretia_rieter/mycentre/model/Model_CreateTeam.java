@@ -8,7 +8,7 @@ import com.welveto.listener.MyListener;
 public interface Model_CreateTeam {
 
     //创建用户团队成员
-    void createUserTeamMember(String sn, String phone, MyListener callBack);
+    void createUserTeamMember(String mobile, String full_name, MyListener callBack);
 
     //用户成员登录状态判断
     void userMemberStatus(MyListener callBack);

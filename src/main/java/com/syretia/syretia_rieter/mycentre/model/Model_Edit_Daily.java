@@ -9,7 +9,7 @@ import com.welveto.listener.MyListener;
 public interface Model_Edit_Daily {
 
     //查看模板
-    void getDaily(String template_id, String daily_report_id, String job_id, MyListener callBack);
+    void getDaily(String template_id, String daily_report_id, String job_sn, MyListener callBack);
 
     //编辑日报
     void editUserReportData(String daily_report_id, String daily_report_content, MyListener callBack);

@@ -26,16 +26,15 @@ public class Model_Edit_Daily_Impl implements Model_Edit_Daily{
      * added only when non-empty.
      */
     @Override
-    public void getDaily(String template_id, String daily_report_id, String job_id, final MyListener callBack) {
+    public void getDaily(String template_id, String daily_report_id, String job_sn, final MyListener callBack) {
         HashMap<String, String> params = new HashMap<>();
         params.put("template_id", template_id);
         if (!TextUtils.isEmpty(daily_report_id)) {
             params.put("daily_report_id", daily_report_id);
         }
 
-        if (!TextUtils.isEmpty(job_id)) {
-            // The job_id argument is sent under the key job_sn.
-            params.put("job_sn", job_id);
+        if (!TextUtils.isEmpty(job_sn)) {
+            params.put("job_sn", job_sn);
         }
 
 

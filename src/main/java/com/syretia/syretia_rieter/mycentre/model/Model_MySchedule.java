@@ -8,10 +8,10 @@ import com.welveto.listener.MyListener;
 public interface Model_MySchedule {
 
     //获取我的排班
-    void myJobList(String page_size, String rows, String status, String data_status, String sort, MyListener callBack);
+    void myJobList(String page_size, String page, String activity_status, String job_type_id, String sort, MyListener callBack);
 
     //获取更多我的排班
-    void loadMore(String page_size, String rows, String status, String data_status, String sort, MyListener callBack);
+    void loadMore(String page_size, String page, String activity_status, String job_type_id, String sort, MyListener callBack);
 
 
 }

@@ -17,14 +17,12 @@ import okhttp3.Response;
  */
 public class Model_MySchedule_Impl implements Model_MySchedule {
     @Override
-    public void myJobList(String page_size, String rows, String status, String data_status, String sort, final MyListener callBack) {
+    public void myJobList(String page_size, String page, String activity_status, String job_type_id, String sort, final MyListener callBack) {
         HashMap<String, String> params = new HashMap<>();
         params.put("page_size", page_size);
-        // The argument named rows is sent as page, and data_status is sent as job_type_id.
-        params.put("page", rows);
-        // status is sent under the key activity_status.
-        params.put("activity_status", status);
-        params.put("job_type_id", data_status);
+        params.put("page", page);
+        params.put("activity_status", activity_status);
+        params.put("job_type_id", job_type_id);
         params.put("sort", sort);
 
         NetLog.getLog(Base_URL.getUrl("myJobList"),params);
@@ -53,14 +51,12 @@ public class Model_MySchedule_Impl implements Model_MySchedule {
     }
 
     @Override
-    public void loadMore(String page_size, String rows, String status, String data_status, String sort, final MyListener callBack) {
-        // Same key mapping as myJobList: rows becomes page, status becomes activity_status,
-        // data_status becomes job_type_id.
+    public void loadMore(String page_size, String page, String activity_status, String job_type_id, String sort, final MyListener callBack) {
         HashMap<String, String> params = new HashMap<>();
         params.put("page_size", page_size);
-        params.put("page", rows);
-        params.put("activity_status", status);
-        params.put("job_type_id", data_status);
+        params.put("page", page);
+        params.put("activity_status", activity_status);
+        params.put("job_type_id", job_type_id);
         params.put("sort", sort);
 
 

@@ -7,7 +7,7 @@ import com.welveto.listener.MyListener;
  */
 public interface Model_Personal_Information {
     //上传文件
-    void updateBaseInfo(String files, String img_files, MyListener callBack);
+    void updateBaseInfo(String avatar, String region, MyListener callBack);
 
     //获取省市区
     void getArea(String province, MyListener callBack);

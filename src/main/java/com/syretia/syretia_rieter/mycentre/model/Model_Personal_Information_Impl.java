@@ -21,16 +21,14 @@ import okhttp3.Response;
  */
 public class Model_Personal_Information_Impl implements Model_Personal_Information {
     @Override
-    public void updateBaseInfo(String files, String img_files, final MyListener callBack) {
+    public void updateBaseInfo(String avatar, String region, final MyListener callBack) {
         HashMap<String, String> params = new HashMap<>();
-        // files is sent under avatar. If both arguments are empty, the post carries no params at
-        // all.
-        if (!TextUtils.isEmpty(files)) {
-            params.put("avatar", files);
+        // If both arguments are empty, the post carries no params at all.
+        if (!TextUtils.isEmpty(avatar)) {
+            params.put("avatar", avatar);
         }
-        // img_files is sent under the key region.
-        if (!TextUtils.isEmpty(img_files)) {
-            params.put("region", img_files);
+        if (!TextUtils.isEmpty(region)) {
+            params.put("region", region);
         }
 
         NetLog.getLog(Base_URL.getUrl("updateBaseInfo"),params);

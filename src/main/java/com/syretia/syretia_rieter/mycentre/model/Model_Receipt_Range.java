@@ -3,7 +3,7 @@ package com.syretia.syretia_rieter.mycentre.model;
 import com.welveto.listener.MyListener;
 
 /**
- * Adding a range needs job_type_id, job_range and job_sn. Deleting needs only job_id.
+ * Adding a range needs province_id, city_id and district_id. Deleting needs only range_id.
  */
 public interface Model_Receipt_Range {
 
@@ -11,9 +11,9 @@ public interface Model_Receipt_Range {
     void getUserJob(MyListener callBack);
 
     //添加接单范围
-    void addUserJob(String job_type_id, String job_range, String job_sn, MyListener callBack);
+    void addUserJob(String province_id, String city_id, String district_id, MyListener callBack);
 
     //删除接单
-    void deleteUserJob(String job_id, MyListener callBack);
+    void deleteUserJob(String range_id, MyListener callBack);
 
 }
