@@ -15,7 +15,7 @@ import okhttp3.Response;
 
 public class Model_Setting_Impl implements Model_Setting{
     @Override
-    public void logout(MyListener myLisnter) {
+    public void logout(MyListener callBack) {
         HashMap<String, String> params = new HashMap<>();
         NetLog.getLog(Base_URL.getUrl("logout"), params);
         OkGo.getInstance()
@@ -25,21 +25,21 @@ public class Model_Setting_Impl implements Model_Setting{
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         MyLog.gj("获取数据="+s);
-                        myLisnter.onSuccess(s);
+                        callBack.onSuccess(s);
                     }
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         if(!call.isCanceled()){
-                            myLisnter.onFailure("退出登录失败");
+                            callBack.onFailure("退出登录失败");
                         }
                     }
                 });
     }
 
     @Override
-    public void getVersion(MyListener myLisnter) {
+    public void getVersion(MyListener callBack) {
         HashMap<String, String> params = new HashMap<>();
         params.put("type", "Android");
         NetLog.getLog(Base_URL.getUrl("getVersion"), params);
@@ -51,14 +51,14 @@ public class Model_Setting_Impl implements Model_Setting{
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         MyLog.gj("获取数据="+s);
-                        myLisnter.onSuccess(s);
+                        callBack.onSuccess(s);
                     }
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         if(!call.isCanceled()){
-                            myLisnter.onFailure("获取版本失败");
+                            callBack.onFailure("获取版本失败");
                         }
                     }
                 });

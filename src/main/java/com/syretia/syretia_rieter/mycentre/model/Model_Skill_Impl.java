@@ -12,17 +12,17 @@ import java.util.HashMap;
 
 public class Model_Skill_Impl implements Model_Skill {
     @Override
-    public void getSkillRange(MyListener myLisnter) {
+    public void getSkillRange(MyListener callBack) {
         HashMap<String, String> params = new HashMap<>();
         NetLog.getLog(Base_URL.getUrl("getSkillRange"), params);
         OkGo.getInstance()
                 .get(Base_URL.getUrl("getSkillRange"))
                 .tag(Base_Activity.class.getSimpleName())
-                .execute(ModelCallback.of("服务器异常", myLisnter));
+                .execute(ModelCallback.of("服务器异常", callBack));
     }
 
     @Override
-    public void submit(BeanCategory bean, MyListener myLisnter) {
+    public void submit(BeanCategory bean, MyListener callBack) {
         HashMap<String, String> params = new HashMap<>();
         // the id list goes as JSON text, e.g. ["11","12"]
         params.put("category_id", JSONUtils.toJson(bean.getCategory_id()));
@@ -31,6 +31,6 @@ public class Model_Skill_Impl implements Model_Skill {
                 .post(Base_URL.getUrl("submitSkill"))
                 .tag(Base_Activity.class.getSimpleName())
                 .params(params)
-                .execute(ModelCallback.of("提交失败", myLisnter));
+                .execute(ModelCallback.of("提交失败", callBack));
     }
 }

@@ -20,7 +20,7 @@ import okhttp3.Response;
 
 public class Model_Upload_Certificate_Impl implements Model_Upload_Certificate {
     @Override
-    public void certificateList(final MyListener myLisnter) {
+    public void certificateList(final MyListener callBack) {
         OkGo.getInstance()
                 .get(Base_URL.getUrl("certificateList"))
                 .tag(Base_Activity.class.getSimpleName())
@@ -28,14 +28,14 @@ public class Model_Upload_Certificate_Impl implements Model_Upload_Certificate {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         MyLog.gj("获取数据=" + s);
-                        myLisnter.onSuccess(s);
+                        callBack.onSuccess(s);
                     }
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         if (!call.isCanceled()) {
-                            myLisnter.onFailure("失败");
+                            callBack.onFailure("失败");
                         }
                     }
                 });
@@ -43,31 +43,31 @@ public class Model_Upload_Certificate_Impl implements Model_Upload_Certificate {
 
 
     @Override
-    public void choiceData(String param, final MyListener myLisnter) {
-        HashMap<String, String> parmas = new HashMap<>();
-        parmas.put("params", "certificate_categories");
-        NetLog.getLog(Base_URL.getUrl("dictionary"), parmas);
+    public void choiceData(String param, final MyListener callBack) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("params", "certificate_categories");
+        NetLog.getLog(Base_URL.getUrl("dictionary"), params);
         OkGo.getInstance()
                 .post(Base_URL.getUrl("dictionary"))
-                .params(parmas)
+                .params(params)
                 .tag(Base_Activity.class.getSimpleName())
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        myLisnter.onSuccess(s);
+                        callBack.onSuccess(s);
                     }
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        myLisnter.onFailure(e.toString());
+                        callBack.onFailure(e.toString());
                     }
                 });
     }
 
 
     @Override
-    public void certificateValidate(UploadBean bean, final MyListener myLisnter) {
+    public void certificateValidate(UploadBean bean, final MyListener callBack) {
         HashMap<String, String> params = new HashMap<>();
         params.put("user_cert_title", bean.getUser_cert_title());//证书标题
         params.put("cert_category_id", bean.getCert_category_id());//证书类别ID
@@ -87,14 +87,14 @@ public class Model_Upload_Certificate_Impl implements Model_Upload_Certificate {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        myLisnter.onSuccess(s);
+                        callBack.onSuccess(s);
                     }
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         if (!call.isCanceled()) {
-                            myLisnter.onFailure("上传失败");
+                            callBack.onFailure("上传失败");
                         }
                     }
                 });

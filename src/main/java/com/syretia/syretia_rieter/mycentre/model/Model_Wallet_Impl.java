@@ -16,7 +16,7 @@ import okhttp3.Response;
 public class Model_Wallet_Impl implements Model_Wallet {
 
     @Override
-    public void getFileByMark(String mark, String message_style, final MyListener myLisnter) {
+    public void getFileByMark(String mark, String message_style, final MyListener callBack) {
         HashMap<String, String> params = new HashMap<>();
         params.put("message_id", mark);
         params.put("type", "1");
@@ -41,14 +41,14 @@ public class Model_Wallet_Impl implements Model_Wallet {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         MyLog.gj("获取数据="+s);
-                        myLisnter.onSuccess(s);
+                        callBack.onSuccess(s);
                     }
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         if(!call.isCanceled()){
-                            myLisnter.onFailure("服务器异常");
+                            callBack.onFailure("服务器异常");
                         }
                     }
                 });

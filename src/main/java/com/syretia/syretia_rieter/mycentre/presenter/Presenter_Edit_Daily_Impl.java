@@ -257,7 +257,7 @@ public class Presenter_Edit_Daily_Impl extends Base_Presenter<View_Edit_Daily> i
      * Shows the loading dialog only if a view is attached.
      */
     @Override
-    public void myshowDialog(String erro) {
+    public void myshowDialog(String msg) {
 
         if( mView != null ){
 

@@ -95,13 +95,13 @@ public class Presenter_Upload_Certificate_Impl extends Base_Presenter<View_Uploa
     private boolean uploadFlag = true;
 
     @Override
-    public void certificateValidate(final UploadBean params) {
+    public void certificateValidate(final UploadBean uploadBean) {
         if (uploadFlag) {
             if (mView != null) {
                 mView.showDialog();
             }
             uploadFlag = false;
-            model_upload_certificate.certificateValidate(params, new MyListener() {
+            model_upload_certificate.certificateValidate(uploadBean, new MyListener() {
                 @Override
                 public void onSuccess(String t) {
                     uploadFlag = true;
