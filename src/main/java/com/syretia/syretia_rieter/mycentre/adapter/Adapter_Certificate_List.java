@@ -43,7 +43,7 @@ public class Adapter_Certificate_List extends BaseQuickAdapter<BeanCertificateLi
         helper.setText(R.id.tv_file_size, item.getCertificate_category_name());
         // created_at holds seconds as a string and must be numeric, or Long.valueOf throws. For
         // example, "1600000000" becomes 1600000000000 ms.
-        helper.setText(R.id.tv_file_time, df.format(Long.valueOf(Long.valueOf(item.getCreated_at()) * 1000L)));
+        helper.setText(R.id.tv_file_time, df.format(Long.valueOf(item.getCreated_at()) * 1000L));
 
     }
 

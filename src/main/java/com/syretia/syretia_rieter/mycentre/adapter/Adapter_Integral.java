@@ -28,7 +28,7 @@ public class Adapter_Integral extends BaseQuickAdapter<BeanIntegral.ScoreRecordB
         helper.setText(R.id.tv_integral, "+" + item.getAmount());
         // created_at is in seconds and becomes milliseconds before formatting. A non-numeric value
         // throws NumberFormatException.
-        helper.setText(R.id.tv_time, df.format(Long.valueOf(Long.valueOf(item.getCreated_at()) * 1000L)));
+        helper.setText(R.id.tv_time, df.format(Long.valueOf(item.getCreated_at()) * 1000L));
     }
 
 

@@ -39,7 +39,7 @@ public class Adapter_MySchedule extends BaseQuickAdapter<BeanMySchedule.DataBean
         } else {
             // Both times are seconds, multiplied by 1000 and shown as "start-end" in yyyy/MM/dd
             // HH:mm.
-            helper.setText(R.id.time, df.format(Long.valueOf(Long.valueOf(item.getStart_time()).longValue() * 1000l)) + "-" + df.format(Long.valueOf(Long.valueOf(item.getEnd_time()).longValue() * 1000l)));
+            helper.setText(R.id.time, df.format(Long.valueOf(item.getStart_time()) * 1000L) + "-" + df.format(Long.valueOf(item.getEnd_time()) * 1000L));
         }
         helper.setText(R.id.title, item.getJob_title());
 

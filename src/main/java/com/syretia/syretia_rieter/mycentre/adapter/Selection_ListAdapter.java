@@ -16,24 +16,24 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Single-choice list. `list` always holds exactly one name, the selected one, and each row's radio
- * button is checked by comparing names.
+ * Single-choice list. `selectedNames` always holds exactly one name, the selected one, and each
+ * row's radio button is checked by comparing names.
  */
 public class Selection_ListAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater;
     private List<BeanSelectionType> mData;
-    private List<String> list = new ArrayList<>();
+    private List<String> selectedNames = new ArrayList<>();
 
     /**
-     * str is the name checked at first. Since matching is by name, rows with the same name are
-     * checked together.
+     * selectedName is the name checked at first. Since matching is by name, rows with the same
+     * name are checked together.
      */
-    public Selection_ListAdapter(List<BeanSelectionType> mData, Context mContext, String str) {
+    public Selection_ListAdapter(List<BeanSelectionType> mData, Context context, String selectedName) {
         this.mData = mData;
-        this.context = mContext;
-        inflater = LayoutInflater.from(mContext);
-        list.add(str);
+        this.context = context;
+        inflater = LayoutInflater.from(context);
+        selectedNames.add(selectedName);
     }
 
     public SelectedListener selectedListener;
@@ -63,19 +63,19 @@ public class Selection_ListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        Selection_ListAdapter.ViewHolder holder = null;
+        ViewHolder holder = null;
         // Views are looked up only for new rows; recycled rows reuse the holder kept in the tag.
         if (convertView == null) {
-            holder = new Selection_ListAdapter.ViewHolder();
+            holder = new ViewHolder();
 
             convertView = inflater.inflate(R.layout.oa_selection_list_item, parent, false);
 
-            holder.rl_intelligence = (RelativeLayout) convertView.findViewById(R.id.rl_intelligence);
-            holder.tv_intelligence = (TextView) convertView.findViewById(R.id.tv_intelligence);
-            holder.rb_intelligence = (RadioButton) convertView.findViewById(R.id.rb_intelligence);
+            holder.rl_intelligence = convertView.findViewById(R.id.rl_intelligence);
+            holder.tv_intelligence = convertView.findViewById(R.id.tv_intelligence);
+            holder.rb_intelligence = convertView.findViewById(R.id.rb_intelligence);
             convertView.setTag(holder);
         } else {
-            holder = (Selection_ListAdapter.ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         holder.tv_intelligence.setText(mData.get(position).getName());
@@ -84,9 +84,9 @@ public class Selection_ListAdapter extends BaseAdapter {
         holder.rl_intelligence.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clear-then-add keeps exactly one entry, which list.get(0) below relies on.
-                list.clear();
-                list.add(mData.get(position).getName());
+                // Clear-then-add keeps exactly one entry, which selectedNames.get(0) below relies on.
+                selectedNames.clear();
+                selectedNames.add(mData.get(position).getName());
                 // setSelectedListener must be called before any row is clicked.
                 selectedListener.selectedNum(position);
                 // Rebinds every row so the previously checked radio button is cleared.
@@ -95,7 +95,7 @@ public class Selection_ListAdapter extends BaseAdapter {
         });
         // Both branches set the checked state, because a recycled view may still carry another
         // row's state.
-        if (list.get(0).equals(mData.get(position).getName())) {
+        if (selectedNames.get(0).equals(mData.get(position).getName())) {
             holder.rb_intelligence.setChecked(true);
         } else {
             holder.rb_intelligence.setChecked(false);
