@@ -68,10 +68,10 @@ public class Activity_My_Schedule extends Base_Activity<View_My_Schedule, Presen
 
     private Adapter_MySchedule adapter_mySchedule;
     private List<BeanMySchedule.DataBean> mList;
-    private PopupWindow dialogStatus;
+    private PopupWindow popupWindow;
     private View popupContentView;
     private Dialog dialog;
-    private Adapter_Popup adapter1;
+    private Adapter_Popup popupAdapter;
 
     /**
      * Pages are 1-based. The first load, a refresh and every filter change fetch page 1; each
@@ -87,9 +87,9 @@ public class Activity_My_Schedule extends Base_Activity<View_My_Schedule, Presen
      * The row last chosen in each popup, so reopening it marks the same row again. 0 is the first
      * entry.
      */
-    private int onePosition = 0;
-    private int twoPosition = 0;
-    private int threePosition = 0;
+    private int statusPosition = 0;
+    private int workTypePosition = 0;
+    private int timePosition = 0;
 
     /**
      * Empty until the user picks a value. Picking "全部" later sends "0" for job_type_id, not "", so
@@ -113,7 +113,7 @@ public class Activity_My_Schedule extends Base_Activity<View_My_Schedule, Presen
     @Override
     protected void processLogic() {
         initView();
-        initPopuView();
+        initPopupView();
         // The first load uses the empty filter strings.
         presenter.myJobList(String.valueOf(pageSize),String.valueOf(page), activity_status, job_type_id, sort);
     }
@@ -166,9 +166,9 @@ public class Activity_My_Schedule extends Base_Activity<View_My_Schedule, Presen
             case R.id.rl_activity_status:
                 // While the popup is open from any header, a tap here only closes it. A second tap
                 // is needed to open this header's list.
-                if (dialogStatus != null && dialogStatus.isShowing()) {
-                    if (dialogStatus.isShowing()) {
-                        dialogStatus.dismiss();
+                if (popupWindow != null && popupWindow.isShowing()) {
+                    if (popupWindow.isShowing()) {
+                        popupWindow.dismiss();
 
                         tvActivityStatus.setTextColor(getResources().getColor(R.color.gray_C0));
                         Drawable drawable= getResources().getDrawable(R.mipmap.iv_order_down);
@@ -181,7 +181,7 @@ public class Activity_My_Schedule extends Base_Activity<View_My_Schedule, Presen
 
                     // The header shows the main colour and an up arrow while its list is open. The
                     // dismiss listener turns it gray again.
-                    ShowPopuWindow(1);
+                    showPopupWindow(1);
 
                     tvActivityStatus.setTextColor(getResources().getColor(R.color.main_color));
                     Drawable drawable= getResources().getDrawable(R.mipmap.iv_order_up);
@@ -191,9 +191,9 @@ public class Activity_My_Schedule extends Base_Activity<View_My_Schedule, Presen
                 break;
 
             case R.id.rl_work_type:
-                if (dialogStatus != null && dialogStatus.isShowing()) {
-                    if (dialogStatus.isShowing()) {
-                        dialogStatus.dismiss();
+                if (popupWindow != null && popupWindow.isShowing()) {
+                    if (popupWindow.isShowing()) {
+                        popupWindow.dismiss();
 
                         tvWorkType.setTextColor(getResources().getColor(R.color.gray_C0));
                         Drawable drawable=getResources().getDrawable(R.mipmap.iv_order_down);
@@ -202,7 +202,7 @@ public class Activity_My_Schedule extends Base_Activity<View_My_Schedule, Presen
                     }
 
                 }else {
-                    ShowPopuWindow(2);
+                    showPopupWindow(2);
 
                     tvWorkType.setTextColor(getResources().getColor(R.color.main_color));
                     Drawable drawable= getResources().getDrawable(R.mipmap.iv_order_up);
@@ -212,9 +212,9 @@ public class Activity_My_Schedule extends Base_Activity<View_My_Schedule, Presen
                 break;
 
             case R.id.rl_time:
-                if (dialogStatus != null && dialogStatus.isShowing()) {
-                    if (dialogStatus.isShowing()) {
-                        dialogStatus.dismiss();
+                if (popupWindow != null && popupWindow.isShowing()) {
+                    if (popupWindow.isShowing()) {
+                        popupWindow.dismiss();
 
                         tvTime.setTextColor(getResources().getColor(R.color.gray_C0));
                         Drawable drawable=getResources().getDrawable(R.mipmap.iv_order_down);
@@ -224,7 +224,7 @@ public class Activity_My_Schedule extends Base_Activity<View_My_Schedule, Presen
 
                 }else {
 
-                    ShowPopuWindow(3);
+                    showPopupWindow(3);
 
                     tvTime.setTextColor(getResources().getColor(R.color.main_color));
                     Drawable drawable=getResources().getDrawable(R.mipmap.iv_order_up);
@@ -237,24 +237,24 @@ public class Activity_My_Schedule extends Base_Activity<View_My_Schedule, Presen
     }
 
     // 初始化弹窗
-    private void initPopuView() {
+    private void initPopupView() {
 
-        // The popup is built once and reused for all three headers. ShowPopuWindow only swaps its
+        // The popup is built once and reused for all three headers. showPopupWindow only swaps its
         // list adapter.
-        if (dialogStatus == null) {
+        if (popupWindow == null) {
             // 悬浮窗设置自定义窗口样式
             popupContentView = LayoutInflater.from(this).inflate(R.layout.popup_sort, null);
             DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
             // Full screen width, with the height following the list length.
-            dialogStatus = new PopupWindow(popupContentView, displayMetrics.widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT);
-            dialogStatus.setFocusable(true);
+            popupWindow = new PopupWindow(popupContentView, displayMetrics.widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT);
+            popupWindow.setFocusable(true);
             // A non-null background lets outside touches and the back key close a focusable popup
             // on older platform versions.
-            dialogStatus.setBackgroundDrawable(new BitmapDrawable());
+            popupWindow.setBackgroundDrawable(new BitmapDrawable());
             //点击弹窗外部关闭弹窗
-            dialogStatus.setOutsideTouchable(true);
+            popupWindow.setOutsideTouchable(true);
             // Closing the popup resets all three headers, whichever one opened it.
-            dialogStatus.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     // 改变一号位置
@@ -277,83 +277,83 @@ public class Activity_My_Schedule extends Base_Activity<View_My_Schedule, Presen
 
                 }
             });
-            dialogStatus.update();
+            popupWindow.update();
 
         }else {
-            dialogStatus.showAsDropDown(llContentParent);
-            dialogStatus.update();
+            popupWindow.showAsDropDown(llContentParent);
+            popupWindow.update();
         }
     }
 
     // 弹窗内容的选择
-    public void ShowPopuWindow(int flag) {
-        // Each call replaces rv1's adapter. Only one list is ever shown at a time.
-        RecyclerView rv1 = popupContentView.findViewById(R.id.sort_content);
+    public void showPopupWindow(int flag) {
+        // Each call replaces rvSortContent's adapter. Only one list is ever shown at a time.
+        RecyclerView rvSortContent = popupContentView.findViewById(R.id.sort_content);
 
-        List<String> strings1 = new ArrayList<>();
+        List<String> options = new ArrayList<>();
         switch (flag) {
             case 1:
-                strings1.add("全部");
-                strings1.add("已参选");
-                strings1.add("未参选");
-                strings1.add("已完成");
+                options.add("全部");
+                options.add("已参选");
+                options.add("未参选");
+                options.add("已完成");
 
                 // Passing the saved position marks the row chosen last time.
-                adapter1 = new Adapter_Popup(this, strings1, onePosition);
+                popupAdapter = new Adapter_Popup(this, options, statusPosition);
                 break;
             case 2:
-                strings1.add("全部");
-                strings1.add("工单");
-                strings1.add("培训");
-                strings1.add("活动");
+                options.add("全部");
+                options.add("工单");
+                options.add("培训");
+                options.add("活动");
 
-                adapter1 = new Adapter_Popup(this, strings1, twoPosition);
+                popupAdapter = new Adapter_Popup(this, options, workTypePosition);
                 break;
             case 3:
-                strings1.add("时间升序");
-                strings1.add("时间降序");
+                options.add("时间升序");
+                options.add("时间降序");
 
-                adapter1 = new Adapter_Popup(this, strings1, threePosition);
+                popupAdapter = new Adapter_Popup(this, options, timePosition);
                 break;
 
-            // Only flags 1 to 3 come from onClick. Any other value would leave adapter1 as it was.
+            // Only flags 1 to 3 come from onClick. Any other value would leave popupAdapter as it was.
             default:
                 break;
         }
 
-        rv1.setLayoutManager(new LinearLayoutManager(this));
-        rv1.setAdapter(adapter1);
+        rvSortContent.setLayoutManager(new LinearLayoutManager(this));
+        rvSortContent.setAdapter(popupAdapter);
 
         // Tapping the area below the list closes the popup.
         View middleView = popupContentView.findViewById(R.id.v_outside);
         middleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogStatus.dismiss();
+                popupWindow.dismiss();
             }
         });
 
-        dialogStatus.showAsDropDown(llContentParent);
-        dialogStatus.setContentView(popupContentView);
+        popupWindow.showAsDropDown(llContentParent);
+        popupWindow.setContentView(popupContentView);
 
-        // flag and strings1 are captured here, so the click is read against the list built for
+        // flag and options are captured here, so the click is read against the list built for
         // this opening.
-        adapter1.setListener(new Adapter_Popup.OnClickListener() {
+        popupAdapter.setListener(new Adapter_Popup.OnClickListener() {
             @Override
             public void onClick(int position) {
                 // Dismiss runs first because its listener turns every header gray_C0. The chosen
                 // header is coloured gray_71 only after that.
-                dialogStatus.dismiss();
+                popupWindow.dismiss();
 
                 switch (flag){
                     case 1:
-                        tvActivityStatus.setText(strings1.get(position));
+                        tvActivityStatus.setText(options.get(position));
                         tvActivityStatus.setTextColor(getResources().getColor(R.color.gray_71));
                         Drawable drawable = getResources().getDrawable(R.mipmap.iv_order_down);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         tvActivityStatus.setCompoundDrawables(null, null, drawable, null);
 
-                        onePosition = position;
+                        statusPosition = position;
 
                         // The label text itself becomes activity_status. Rewording the entries in
                         // case 1 changes the value sent to the presenter.
@@ -371,13 +371,13 @@ public class Activity_My_Schedule extends Base_Activity<View_My_Schedule, Presen
 
                     case 2:
 
-                        tvWorkType.setText(strings1.get(position));
+                        tvWorkType.setText(options.get(position));
                         tvWorkType.setTextColor(getResources().getColor(R.color.gray_71));
                         Drawable drawable1 = getResources().getDrawable(R.mipmap.iv_order_down);
                         drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
                         tvWorkType.setCompoundDrawables(null, null, drawable1, null);
 
-                        twoPosition = position;
+                        workTypePosition = position;
 
                         String workType = tvWorkType.getText().toString();
 
@@ -418,13 +418,13 @@ public class Activity_My_Schedule extends Base_Activity<View_My_Schedule, Presen
 
                         break;
                     case 3:
-                        tvTime.setText(strings1.get(position));
+                        tvTime.setText(options.get(position));
                         tvTime.setTextColor(getResources().getColor(R.color.gray_71));
                         Drawable drawable2 = getResources().getDrawable(R.mipmap.iv_order_down);
                         drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
                         tvTime.setCompoundDrawables(null, null, drawable2, null);
 
-                        threePosition = position;
+                        timePosition = position;
 
                         String sortType = tvTime.getText().toString();
                         // "时间升序" sends "0" and "时间降序" sends "1". Any other text keeps the previous
@@ -583,7 +583,6 @@ public class Activity_My_Schedule extends Base_Activity<View_My_Schedule, Presen
     private View getEmptyView() {
         // Inflating against the list's parent with attachToRoot false gives the empty view proper
         // layout params without adding it to that parent.
-        View inflate = LayoutInflater.from(mContext).inflate(R.layout.schedule_item_empter, (ViewGroup) recyclerView.getParent(), false);
-        return inflate;
+        return LayoutInflater.from(mContext).inflate(R.layout.schedule_item_empter, (ViewGroup) recyclerView.getParent(), false);
     }
 }
