@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
@@ -93,10 +94,10 @@ public class Activity_Edit_Daily extends Base_Activity<View_Edit_Daily, Presente
     private List<DataDaily> mDataLists = new ArrayList<>();
     private List<String> report_category_id = new ArrayList<>();
     private HashMap<Integer, List<String>> reportCategoryId = new HashMap<>();//每个条目选中的类型id
-    private List<Object> mDataListwsq = new ArrayList<>();
-    private List<BeanSelectionType> datasString = new ArrayList<>();
+    private List<Object> mDailyContentList = new ArrayList<>();
+    private List<BeanSelectionType> selectionOptions = new ArrayList<>();
 
-    private int click_view;
+    private int clickedRow;
     private DatePickerPopupWindow datePickerPopupWindow;
     private Dialog dialog;
 
@@ -113,7 +114,7 @@ public class Activity_Edit_Daily extends Base_Activity<View_Edit_Daily, Presente
 
     private static final int IMGSUCCESS = 1;  //图片上传成功
     private static final int IMGFAIL = 2;//图片上传失败
-    private static final int IMAALLSUCESS = 3;//全部上传成功
+    private static final int IMGALLSUCCESS = 3;//全部上传成功
     private int uploadsLeft;//本次提交还未上传成功的本地图片数
 
     @Override
@@ -150,8 +151,8 @@ public class Activity_Edit_Daily extends Base_Activity<View_Edit_Daily, Presente
                 finish();
                 break;
             case R.id.tv_submit:
-                // Submission goes on only after checkEmpty has rebuilt mDataListwsq and the path
-                // lists. The request itself is sent from handlershangchuan once uploading is done.
+                // Submission goes on only after checkEmpty has rebuilt mDailyContentList and the
+                // path lists. The request itself is sent from handlershangchuan once uploading is done.
                 if (checkEmpty()) {
                     presenter.myshowDialog("");
                     uploadFiles(listdatapath);
@@ -167,20 +168,20 @@ public class Activity_Edit_Daily extends Base_Activity<View_Edit_Daily, Presente
         // The buffers are cleared first so that tapping submit again after a failed check does not
         // add the same entries twice.
         mDataLists.clear();
-        mDataListwsq.clear();
+        mDailyContentList.clear();
         // listdatapath and this.mpicDataList are filled in step, one entry per picture.
         // uploadFiles relies on entry i of one matching entry i of the other.
         listdatapath.clear();
         mpicDataList.clear();
         for (int i = 0; i < llTypeContainer.getChildCount(); i++) {
-            List<String> list = new ArrayList<>();
+            List<String> rowPaths = new ArrayList<>();
             // This local list shadows the field. It holds only this row's object names and becomes
             // the row's daily_report_content, while the field gathers names across all rows for
             // the upload.
             List<String> mpicDataList = new ArrayList<>();
             // dataselect, mList and the container children share one index per row, because
             // shuaxin adds them together in the same order.
-            List<LocalMedia> list1 = dataselect.get(i);
+            List<LocalMedia> rowMedia = dataselect.get(i);
             View childAt = llTypeContainer.getChildAt(i);
             TextView tv_data = childAt.findViewById(R.id.tv_data);
             // An empty non-picture row stops submission with a toast. A picture row (type "5")
@@ -190,17 +191,17 @@ public class Activity_Edit_Daily extends Base_Activity<View_Edit_Daily, Presente
                     MyToast.instance().show(mList.get(i).getReport_category_content() + "不能为空！");
                     return false;
                 } else {//是多张图
-                    if (list1.size() == 0) {
+                    if (rowMedia.size() == 0) {
                         MyToast.instance().show(mList.get(i).getReport_category_content() + "不能为空！");
                         return false;
                     } else {
-                        for (int j = 0; j < list1.size(); j++) {
-                            LocalMedia localMedia = list1.get(j);
+                        for (int j = 0; j < rowMedia.size(); j++) {
+                            LocalMedia localMedia = rowMedia.get(j);
                             if (localMedia.getRealPath() != null) {
-                                list.add(localMedia.getRealPath());
+                                rowPaths.add(localMedia.getRealPath());
                                 listdatapath.add(localMedia.getRealPath());
                             } else {
-                                list.add(localMedia.getPath());
+                                rowPaths.add(localMedia.getPath());
                                 listdatapath.add(localMedia.getPath());
                             }
                             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -217,40 +218,40 @@ public class Activity_Edit_Daily extends Base_Activity<View_Edit_Daily, Presente
                                 mimeType = mimeType.substring("image/".length(), mimeType.length());
                             }
                             Log.i("asdfg", mimeType);
-                            String picNameFromPaths;
+                            String picName;
                             // Pictures loaded from the server carry the same URL in path and
                             // realPath (see shuaxin), so for those the name is taken from the
                             // path.
-                            if (list.get(j).contains("http:")) {
-                                picNameFromPaths = getPicNameFromPath(localMedia.getPath());
+                            if (rowPaths.get(j).contains("http:")) {
+                                picName = getPicNameFromPath(localMedia.getPath());
                             } else {
-                                picNameFromPaths = getPicNameFromPath(list.get(j));
+                                picName = getPicNameFromPath(rowPaths.get(j));
                             }
                             // Example: "/sdcard/DCIM/IMG_1.jpg" gives the object name
                             // "activityImg/IMG_1.jpg". File.separator is "/" on Android.
-                            String filename = "activityImg" + File.separator + picNameFromPaths;
+                            String filename = "activityImg" + File.separator + picName;
                             mpicDataList.add(filename);
                             this.mpicDataList.add(filename);
                         }
                         Log.i("asdfgr", String.valueOf(mpicDataList));
-                        HashMap<String, Object> hashMap1 = new HashMap<>();
-                        hashMap1.put("report_category_id", mList.get(i).getReport_category_id());
-                        hashMap1.put("daily_report_content", mpicDataList);
-                        hashMap1.put("report_category", mList.get(i).getReport_category());
-                        hashMap1.put("report_category_type", mList.get(i).getReport_category_type());
-                        mDataListwsq.add(hashMap1);
+                        HashMap<String, Object> entry = new HashMap<>();
+                        entry.put("report_category_id", mList.get(i).getReport_category_id());
+                        entry.put("daily_report_content", mpicDataList);
+                        entry.put("report_category", mList.get(i).getReport_category());
+                        entry.put("report_category_type", mList.get(i).getReport_category_type());
+                        mDailyContentList.add(entry);
                     }
                 }
             } else {
                 // A filled row adds an entry here only when it is an input row ("1"). Selection
                 // rows are sent through the ids appended after the loop.
                 if (mList.get(i).getReport_category().equals("1")) {//是输入文本框
-                    HashMap<String, Object> hashMap1 = new HashMap<>();
-                    hashMap1.put("report_category_id", mList.get(i).getReport_category_id());
-                    hashMap1.put("daily_report_content", tv_data.getText().toString());
-                    hashMap1.put("report_category", mList.get(i).getReport_category());
-                    hashMap1.put("report_category_type", mList.get(i).getReport_category_type());
-                    mDataListwsq.add(hashMap1);
+                    HashMap<String, Object> entry = new HashMap<>();
+                    entry.put("report_category_id", mList.get(i).getReport_category_id());
+                    entry.put("daily_report_content", tv_data.getText().toString());
+                    entry.put("report_category", mList.get(i).getReport_category());
+                    entry.put("report_category_type", mList.get(i).getReport_category_type());
+                    mDailyContentList.add(entry);
                 }
             }
 
@@ -262,12 +263,12 @@ public class Activity_Edit_Daily extends Base_Activity<View_Edit_Daily, Presente
             for (Integer key : reportCategoryId.keySet()) {
                 for (int y = 0; y < reportCategoryId.get(key).size(); y++) {
 
-                        HashMap<String, Object> hashMap1 = new HashMap<>();
-                        hashMap1.put("report_category_id", reportCategoryId.get(key).get(y));
-                        hashMap1.put("daily_report_content", "");
-                        hashMap1.put("report_category", "2");
-                        hashMap1.put("report_category_type", "1");
-                        mDataListwsq.add(hashMap1);
+                        HashMap<String, Object> entry = new HashMap<>();
+                        entry.put("report_category_id", reportCategoryId.get(key).get(y));
+                        entry.put("daily_report_content", "");
+                        entry.put("report_category", "2");
+                        entry.put("report_category_type", "1");
+                        mDailyContentList.add(entry);
                 }
             }
         }
@@ -285,12 +286,12 @@ public class Activity_Edit_Daily extends Base_Activity<View_Edit_Daily, Presente
                         // The row text is updated even when no id list comes back. The stored ids
                         // for the row change only when the list is non-null.
                         report_category_id = data.getStringArrayListExtra("report_category_id");
-                        String str = data.getStringExtra("selected");
-                        View childAt = llTypeContainer.getChildAt(click_view);
+                        String selected = data.getStringExtra("selected");
+                        View childAt = llTypeContainer.getChildAt(clickedRow);
                         TextView tvType = childAt.findViewById(R.id.tv_data);
-                        tvType.setText(str);
+                        tvType.setText(selected);
                         if (report_category_id != null) {
-                            reportCategoryId.put(click_view, report_category_id);
+                            reportCategoryId.put(clickedRow, report_category_id);
                         }
                     }
                 }
@@ -312,19 +313,19 @@ public class Activity_Edit_Daily extends Base_Activity<View_Edit_Daily, Presente
                     // multiplication by 1000. Formatting to "yyyy-MM-dd" and parsing back drops
                     // the time of day, so the chosen date is accepted only if start date <= chosen
                     // date <= end date.
-                    String tTmp = df.format(Long.valueOf(report_start_time) * 1000);
+                    String strStart = df.format(Long.valueOf(report_start_time) * 1000);
                     String strEnd = df.format(Long.valueOf(report_end_time) * 1000);
-                    String tCurTmp = df.format(curDate);
+                    String strToday = df.format(curDate);
                     String date = (String) msg.obj;
                     try {
-                        Date tDate1 = df.parse(tCurTmp);
-                        Date date1 = df.parse(date);
-                        Date sDate1 = df.parse(tTmp);
-                        Date eDate1 = df.parse(strEnd);
-                        if (eDate1.compareTo(date1) >= 0) {
+                        Date todayDate = df.parse(strToday);
+                        Date chosenDate = df.parse(date);
+                        Date startDate = df.parse(strStart);
+                        Date endDate = df.parse(strEnd);
+                        if (endDate.compareTo(chosenDate) >= 0) {
 
-                            if (sDate1.compareTo(date1) <= 0) {
-                                View childAt = llTypeContainer.getChildAt(click_view);
+                            if (startDate.compareTo(chosenDate) <= 0) {
+                                View childAt = llTypeContainer.getChildAt(clickedRow);
                                 TextView tvType = childAt.findViewById(R.id.tv_data);
                                 tvType.setText((String) msg.obj);
                             } else {
@@ -341,14 +342,14 @@ public class Activity_Edit_Daily extends Base_Activity<View_Edit_Daily, Presente
                 case 200:
                     SimpleDateFormat dff = new SimpleDateFormat("yyyy-MM-dd");
                     Date curDatee = new Date(System.currentTimeMillis());
-                    String str = dff.format(curDatee);
-                    String strEnds = (String) msg.obj;
+                    String strNow = dff.format(curDatee);
+                    String strChosen = (String) msg.obj;
                     try {
-                        Date dt1 = dff.parse(str);
-                        Date dt2 = dff.parse(strEnds);
+                        Date nowDate = dff.parse(strNow);
+                        Date chosenDate = dff.parse(strChosen);
                         // Only today or an earlier date is accepted, compared at day precision.
-                        if (dt1.compareTo(dt2) >= 0) {
-                            View childAt = llTypeContainer.getChildAt(click_view);
+                        if (nowDate.compareTo(chosenDate) >= 0) {
+                            View childAt = llTypeContainer.getChildAt(clickedRow);
                             TextView tvType = childAt.findViewById(R.id.tv_data);
                             tvType.setText((String) msg.obj);
 
@@ -361,7 +362,7 @@ public class Activity_Edit_Daily extends Base_Activity<View_Edit_Daily, Presente
                     break;
                 // No range check is made for this case; the chosen text is shown as is.
                 case 300:
-                    View childAt = llTypeContainer.getChildAt(click_view);
+                    View childAt = llTypeContainer.getChildAt(clickedRow);
                     TextView tvType = childAt.findViewById(R.id.tv_data);
                     tvType.setText((String) msg.obj);
                     break;
@@ -379,19 +380,19 @@ public class Activity_Edit_Daily extends Base_Activity<View_Edit_Daily, Presente
                     // This handler uses "yyyy-MM-dd HH:mm", so the same range checks are made to
                     // the minute.
                     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                    String tTmp = df.format(Long.valueOf(report_start_time) * 1000);
+                    String strStart = df.format(Long.valueOf(report_start_time) * 1000);
                     String strEnd = df.format(Long.valueOf(report_end_time) * 1000);
-                    String tCurTmp = df.format(curDate);
+                    String strToday = df.format(curDate);
                     String date = (String) msg.obj;
                     try {
-                        Date tDate1 = df.parse(tCurTmp);
-                        Date date1 = df.parse(date);
-                        Date sDate1 = df.parse(tTmp);
-                        Date eDate1 = df.parse(strEnd);
-                        if (eDate1.compareTo(date1) >= 0) {
+                        Date todayDate = df.parse(strToday);
+                        Date chosenDate = df.parse(date);
+                        Date startDate = df.parse(strStart);
+                        Date endDate = df.parse(strEnd);
+                        if (endDate.compareTo(chosenDate) >= 0) {
 
-                            if (sDate1.compareTo(date1) <= 0) {
-                                View childAt = llTypeContainer.getChildAt(click_view);
+                            if (startDate.compareTo(chosenDate) <= 0) {
+                                View childAt = llTypeContainer.getChildAt(clickedRow);
                                 TextView tvType = childAt.findViewById(R.id.tv_data);
                                 tvType.setText((String) msg.obj);
                             } else {
@@ -408,13 +409,13 @@ public class Activity_Edit_Daily extends Base_Activity<View_Edit_Daily, Presente
                 case 200:
                     SimpleDateFormat dff = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                     Date curDatee = new Date(System.currentTimeMillis());
-                    String str = dff.format(curDatee);
-                    String strEnds = (String) msg.obj;
+                    String strNow = dff.format(curDatee);
+                    String strChosen = (String) msg.obj;
                     try {
-                        Date dt1 = dff.parse(str);
-                        Date dt2 = dff.parse(strEnds);
-                        if (dt1.compareTo(dt2) >= 0) {
-                            View childAt = llTypeContainer.getChildAt(click_view);
+                        Date nowDate = dff.parse(strNow);
+                        Date chosenDate = dff.parse(strChosen);
+                        if (nowDate.compareTo(chosenDate) >= 0) {
+                            View childAt = llTypeContainer.getChildAt(clickedRow);
                             TextView tvType = childAt.findViewById(R.id.tv_data);
                             tvType.setText((String) msg.obj);
 
@@ -426,7 +427,7 @@ public class Activity_Edit_Daily extends Base_Activity<View_Edit_Daily, Presente
                     }
                     break;
                 case 300:
-                    View childAt = llTypeContainer.getChildAt(click_view);
+                    View childAt = llTypeContainer.getChildAt(clickedRow);
                     TextView tvType = childAt.findViewById(R.id.tv_data);
                     tvType.setText((String) msg.obj);
                     break;
@@ -557,7 +558,7 @@ public class Activity_Edit_Daily extends Base_Activity<View_Edit_Daily, Presente
                         if (fieldData.getReport_category_type().equals("1"))
                             startActivityForResult(new Intent(Activity_Edit_Daily.this, Activity_Content_Choice.class).putExtra("bean", (Serializable) fieldData.getSelect_data()), WORK_CONTENT);
                         else if (fieldData.getReport_category_type().equals("2")) {
-                            datasString.clear();
+                            selectionOptions.clear();
 
                             // This i shadows the row index and counts options. The row itself is
                             // finalI.
@@ -565,16 +566,16 @@ public class Activity_Edit_Daily extends Base_Activity<View_Edit_Daily, Presente
                                 BeanSelectionType keyValue = new BeanSelectionType();
                                 keyValue.setId(fieldData.getSelect_data().get(i).getReport_category_id());
                                 keyValue.setName(fieldData.getSelect_data().get(i).getReport_category_content());
-                                datasString.add(keyValue);
+                                selectionOptions.add(keyValue);
                             }
                             // All three picker screens share WORK_CONTENT, so their results are
                             // read alike: display text from "selected" and ids from
                             // "report_category_id".
-                            startActivityForResult(new Intent(Activity_Edit_Daily.this, Selection_ListActivity.class).putExtra("type", tv_data.getText()).putExtra("from", "Activity_Edit_Daily").putExtra("data", (Serializable) datasString), WORK_CONTENT);
+                            startActivityForResult(new Intent(Activity_Edit_Daily.this, Selection_ListActivity.class).putExtra("type", tv_data.getText()).putExtra("from", "Activity_Edit_Daily").putExtra("data", (Serializable) selectionOptions), WORK_CONTENT);
                         }
-                    // click_view is set when the row is tapped and read later, when the result or
+                    // clickedRow is set when the row is tapped and read later, when the result or
                     // date arrives, to find which row's tv_data to update.
-                    click_view = finalI;
+                    clickedRow = finalI;
                 }
             });
             llTypeContainer.addView(view);
@@ -644,7 +645,7 @@ public class Activity_Edit_Daily extends Base_Activity<View_Edit_Daily, Presente
 
     @Override
     protected void setStatusColor() {
-        StatusUtil.setUseStatusBarColor(this, -1);//状态栏颜色设为白色
+        StatusUtil.setUseStatusBarColor(this, Color.WHITE);//状态栏颜色设为白色
     }
 
     @Override
@@ -686,9 +687,9 @@ public class Activity_Edit_Daily extends Base_Activity<View_Edit_Daily, Presente
         private WeakReference<List<LocalMedia>> listWeak;
 
 
-        public MyResultCallback(GridImageAdapter adapter, List<LocalMedia> listWeak) {
+        public MyResultCallback(GridImageAdapter adapter, List<LocalMedia> list) {
             mAdapterWeakReference = new WeakReference<>(adapter);
-            this.listWeak = new WeakReference<>(listWeak);
+            this.listWeak = new WeakReference<>(list);
         }
 
         @Override
@@ -733,17 +734,17 @@ public class Activity_Edit_Daily extends Base_Activity<View_Edit_Daily, Presente
                 // whichever finishes last. After a failure the count never reaches 0.
                 case IMGSUCCESS:  //图片上传成功
                     if (--uploadsLeft == 0)
-                        sendEmptyMessage(IMAALLSUCESS);
+                        sendEmptyMessage(IMGALLSUCCESS);
                     break;
                 case IMGFAIL:
                     // No report is sent; the loading dialog closes so the user can submit again.
                     dismissDialog();
                     MyToast.instance().show("图片提交失败");
                     break;
-                case IMAALLSUCESS:
+                case IMGALLSUCCESS:
                     int aa = 1;
                     Log.i("asdfgq", String.valueOf(aa + 1));
-                    String daily_content = JSONUtils.toJson(mDataListwsq);
+                    String daily_content = JSONUtils.toJson(mDailyContentList);
                     Log.i("asdfg", daily_content);
                     // A non-empty daily_report_id means edit. Otherwise job_sn chooses between
                     // adding with job_sn and "1", or with "" and "0".
@@ -761,38 +762,37 @@ public class Activity_Edit_Daily extends Base_Activity<View_Edit_Daily, Presente
 
     public void uploadFiles(List<String> listdatapath) {
         if (listdatapath != null && listdatapath.size() != 0) {
-            boolean isNull = true;
-            List<String> listDataPath = new ArrayList<>();
-            List<String> picDataList = new ArrayList<>();
+            boolean allRemote = true;
+            List<String> localPaths = new ArrayList<>();
+            List<String> localNames = new ArrayList<>();
             for (int i = 0; i < listdatapath.size(); i++) {
                 // A path containing "http:" is treated as already on the server and is not
                 // uploaded. Only local files go on to upOssFile.
-                boolean status = listdatapath.get(i).contains("http:");
-                if (!status) {
-                    isNull = false;
-                    listDataPath.add(listdatapath.get(i));
-                    // picDataList stays index-aligned with listDataPath, which requires
+                boolean isRemote = listdatapath.get(i).contains("http:");
+                if (!isRemote) {
+                    allRemote = false;
+                    localPaths.add(listdatapath.get(i));
+                    // localNames stays index-aligned with localPaths, which requires
                     // mpicDataList to match listdatapath entry by entry.
-                    picDataList.add(mpicDataList.get(i));
+                    localNames.add(mpicDataList.get(i));
                 }
             }
             //逐个上传本地图片
-            uploadsLeft = listDataPath.size();
-            for (int i = 0; i < listDataPath.size(); i++) {
-                String upLoadFilePath = listDataPath.get(i);
+            uploadsLeft = localPaths.size();
+            for (int i = 0; i < localPaths.size(); i++) {
                 // Each success posts IMGSUCCESS; the handler counts them down to the last one.
-                upOssFile(picDataList.get(i), upLoadFilePath, i);
+                upOssFile(localNames.get(i), localPaths.get(i), i);
             }
-            // isNull stays true only when every picture is remote. In that case no upload callback
-            // will ever fire, so the submit message is posted here instead.
-            if (isNull) {
+            // allRemote stays true only when every picture is remote. In that case no upload
+            // callback will ever fire, so the submit message is posted here instead.
+            if (allRemote) {
                 Message message = new Message();
-                message.what = IMAALLSUCESS;
+                message.what = IMGALLSUCCESS;
                 handlershangchuan.sendMessage(message);
             }
         } else {
             Message message = new Message();
-            message.what = IMAALLSUCESS;
+            message.what = IMGALLSUCCESS;
             handlershangchuan.sendMessage(message);
         }
     }
@@ -800,13 +800,13 @@ public class Activity_Edit_Daily extends Base_Activity<View_Edit_Daily, Presente
     /**
      * 文件上传到阿里云
      *
-     * @param CompName 存储对象名
+     * @param objectName 存储对象名
      * @param filepath 本地文件路径
      * @param i        当前序号
      */
-    private void upOssFile(String CompName, String filepath, int i) {
+    private void upOssFile(String objectName, String filepath, int i) {
         // 构造上传请求
-        PutObjectRequest put = new PutObjectRequest(Base_URL.getBucketName(), CompName, filepath);
+        PutObjectRequest put = new PutObjectRequest(Base_URL.getBucketName(), objectName, filepath);
         // The upload runs asynchronously. Its callbacks hand results to handlershangchuan, which
         // was created on the main thread, so handleMessage runs on the UI thread.
         SyretiaEngineerApplication.getInstance().mOssInstanse.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
@@ -820,10 +820,10 @@ public class Activity_Edit_Daily extends Base_Activity<View_Edit_Daily, Presente
             }
 
             @Override
-            public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                Log.i("7788★", "上传失败" + clientExcepion);
-                if (clientExcepion != null) {
-                    clientExcepion.printStackTrace();
+            public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
+                Log.i("7788★", "上传失败" + clientException);
+                if (clientException != null) {
+                    clientException.printStackTrace();
                 }
                 Message msg = new Message();
                 msg.what = IMGFAIL;
