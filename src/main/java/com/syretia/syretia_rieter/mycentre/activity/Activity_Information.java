@@ -96,12 +96,12 @@ public class Activity_Information extends Base_Activity<View_Personal_Informatio
     @BindView(R.id.tv_process_documentation)
     TextView tvProcessDocumentation;
     /** Empty until the profile is in, so an editor opened before then starts blank. */
-    private BaseUserBean beans = new BaseUserBean();
+    private BaseUserBean userInfo = new BaseUserBean();
     /**
      * Starts as an empty ArrayList and is replaced by the server's job-range list on each
      * successful load.
      */
-    private List<BaseUserBean.UserJobRangeBean> bean=new ArrayList<>();
+    private List<BaseUserBean.UserJobRangeBean> jobRanges=new ArrayList<>();
     private BeanProvince beanProvince;
     /**
      * Labels for the years picker; the picker's selected index is read straight back out of this
@@ -150,12 +150,12 @@ public class Activity_Information extends Base_Activity<View_Personal_Informatio
             case R.id.ll_experience:
                 startActivity(new Intent(this, Activity_Personal_Option.class)
                         .putExtra("type","工作经历")
-                        .putExtra("content",beans.getWork_experience()));
+                        .putExtra("content",userInfo.getWork_experience()));
                 break;
             case R.id.ll_mailbox:
                 startActivity(new Intent(this, Activity_Personal_Option.class)
                         .putExtra("type","邮箱")
-                        .putExtra("content",beans.getEmail()));
+                        .putExtra("content",userInfo.getEmail()));
                 break;
             case R.id.ll_phone_number:
                 // The dismiss in the listener goes through the field, which holds this dialog
@@ -175,24 +175,24 @@ public class Activity_Information extends Base_Activity<View_Personal_Informatio
             case R.id.ll_wechat:
                 startActivity(new Intent(this, Activity_Personal_Option.class)
                         .putExtra("type","微信")
-                        .putExtra("content",beans.getWechat()));
+                        .putExtra("content",userInfo.getWechat()));
                 break;
             case R.id.ll_qq:
                 startActivity(new Intent(this, Activity_Personal_Option.class)
                         .putExtra("type","QQ")
-                        .putExtra("content",beans.getQq()));
+                        .putExtra("content",userInfo.getQq()));
                 break;
             case R.id.ll_years:
                 //条件选择器初始化
                  OptionsPickerView pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                     @Override
-                    public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                    public void onOptionsSelect(int options1, int options2, int options3, View v) {
                         //返回的分别是三个级别的选中位置
-                        String tx = options1Items.get(options1) ;
-                        Log.i("asdfg",tx);
+                        String years = options1Items.get(options1) ;
+                        Log.i("asdfg",years);
                        // Only the first argument carries the chosen years label; the other five
                        // are passed empty.
-                       presenter.editUserProfile(tx,"","","","","");
+                       presenter.editUserProfile(years,"","","","","");
                     }
                 }).setCancelColor(0xFF000000)
                         .setSubmitColor(getColor(R.color.main_color))//确定按钮文字颜色
@@ -204,13 +204,13 @@ public class Activity_Information extends Base_Activity<View_Personal_Informatio
                 break;
             case R.id.ll_receipt_range:
                 startActivity(new Intent(this, Activity_Receipt_Range.class)
-                .putExtra("bean", (Serializable) bean)
+                .putExtra("bean", (Serializable) jobRanges)
                 .putExtra("beanProvince",beanProvince));
                 break;
             case R.id.ll_salary_expectation:
                 startActivity(new Intent(this, Activity_Personal_Option.class)
                         .putExtra("type","预期薪资")
-                        .putExtra("content",beans.getExpected_salary()));
+                        .putExtra("content",userInfo.getExpected_salary()));
                 break;
             case R.id.tv_process_documentation:
                 // The mark query value picks which document the page loads.
@@ -248,8 +248,8 @@ public class Activity_Information extends Base_Activity<View_Personal_Informatio
     }
 
     @Override
-    public void getAreaSuccess(BeanProvince provincess) {
-        beanProvince = provincess;
+    public void getAreaSuccess(BeanProvince provinces) {
+        beanProvince = provinces;
     }
 
 
@@ -268,8 +268,8 @@ public class Activity_Information extends Base_Activity<View_Personal_Informatio
     public void getUserBaseInfoSuccess(BaseUserBean baseUserBean) {
        // A null response leaves the previous values and fields untouched.
        if (baseUserBean!=null){
-           beans=baseUserBean;
-           bean=baseUserBean.getUser_job_range();
+           userInfo=baseUserBean;
+           jobRanges=baseUserBean.getUser_job_range();
            tvPhoneNumber.setText(hidePhoneNum(baseUserBean.getMobile()));
            tvReceiptRange.setText(baseUserBean.getUser_job());
            tvCurrentAddress.setText(baseUserBean.getAddress());
@@ -288,12 +288,11 @@ public class Activity_Information extends Base_Activity<View_Personal_Informatio
      * must not be null.
      */
     public static String hidePhoneNum(String phone) {
-        String phone_s = phone.replaceAll("(\\d{3})\\d{5}(\\d{3})", "$1****$2");
-        return phone_s;
+        return phone.replaceAll("(\\d{3})\\d{5}(\\d{3})", "$1****$2");
     }
 
     @Override
-    public void editUserProfile(String mag) {
+    public void editUserProfile(String msg) {
         // Reloads the profile after an edit so the years field shows the saved value.
         presenter.getUserBaseInfo();
     }

@@ -85,8 +85,8 @@ public class Activity_Personal_Option extends Base_Activity<View_Personal_Inform
      * presenter calls back.
      */
     @Override
-    public void editUserProfile(String mag) {
-        MyToast.instance().show(mag);
+    public void editUserProfile(String msg) {
+        MyToast.instance().show(msg);
         finish();
     }
 

@@ -55,14 +55,14 @@ public class Activity_Receipt_Range extends Base_Activity<View_Receipt_Range, Pr
     private BeanProvince beanProvince;
     private Adapter_Address adapter_address;
     //地址选择器属性
-    private List<String> item1 = new ArrayList<>();
+    private List<String> provinceItems = new ArrayList<>();
     /**
-     * Parallel to item1: item2.get(i) holds the city labels of province i, and item3.get(i).get(j)
-     * holds the district labels of city j in that province. The picker indexes all three with the
-     * same positions.
+     * Parallel to provinceItems: cityItems.get(i) holds the city labels of province i, and
+     * districtItems.get(i).get(j) holds the district labels of city j in that province. The picker
+     * indexes all three with the same positions.
      */
-    private List<List<String>> item2 = new ArrayList<>();
-    private List<List<List<String>>> item3 = new ArrayList<>();
+    private List<List<String>> cityItems = new ArrayList<>();
+    private List<List<List<String>>> districtItems = new ArrayList<>();
     private List<BeanReceipt> bean;
     private WItemTouchHelperPlus extension;
 
@@ -79,7 +79,7 @@ public class Activity_Receipt_Range extends Base_Activity<View_Receipt_Range, Pr
         beanProvince = (BeanProvince) getIntent().getSerializableExtra("beanProvince");
         if (beanProvince != null) {
             for (int i = 0; i < beanProvince.getProvince().size(); i++) {
-                item1.add(beanProvince.getProvince().get(i).getLabel());
+                provinceItems.add(beanProvince.getProvince().get(i).getLabel());
                 List<String> citys = new ArrayList<>();
                 List<List<String>> suoyoudiqu = new ArrayList<>();
                 // The city and district lists are filled in the same order as the province tree,
@@ -92,8 +92,8 @@ public class Activity_Receipt_Range extends Base_Activity<View_Receipt_Range, Pr
                     }
                     suoyoudiqu.add(diqu);
                 }
-                item2.add(citys);
-                item3.add(suoyoudiqu);
+                cityItems.add(citys);
+                districtItems.add(suoyoudiqu);
             }
         }
         presenter.getUserJob();
@@ -137,14 +137,12 @@ public class Activity_Receipt_Range extends Base_Activity<View_Receipt_Range, Pr
                     //条件选择器
                     OptionsPickerView pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                         @Override
-                        public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                            String message = item1.get(options1) +
-                                    item2.get(options1).get(option2);
-                            String id = beanProvince.getProvince().get(options1).getValue() + beanProvince.getProvince().get(options1).getChildren().get(option2).getValue();
+                        public void onOptionsSelect(int options1, int options2, int options3, View v) {
+                            String id = beanProvince.getProvince().get(options1).getValue() + beanProvince.getProvince().get(options1).getChildren().get(options2).getValue();
                             Log.i("asdfg", id);
                             // The picker has only two levels, so only the province and city values
                             // are sent and the third argument is always empty.
-                            presenter.addUserJob(beanProvince.getProvince().get(options1).getValue(), beanProvince.getProvince().get(options1).getChildren().get(option2).getValue(), "");
+                            presenter.addUserJob(beanProvince.getProvince().get(options1).getValue(), beanProvince.getProvince().get(options1).getChildren().get(options2).getValue(), "");
                         }
                     })
                             .setCancelColor(0xFF000000)
@@ -153,7 +151,7 @@ public class Activity_Receipt_Range extends Base_Activity<View_Receipt_Range, Pr
                             .build();
                     // Only the province and city lists are given to the picker, so options3 never
                     // selects a district here.
-                    pvOptions.setPicker(item1, item2);//二级选择器
+                    pvOptions.setPicker(provinceItems, cityItems);//二级选择器
                     pvOptions.show();
                 }
                 break;

@@ -42,7 +42,7 @@ public class Activity_Skill extends Base_Activity<View_Skill, Presenter_Skill_Im
 
     private BeanCategory category;
     private View view1;
-    private   List<String> arryaSkill = new ArrayList<>();
+    private   List<String> skillIds = new ArrayList<>();
     @BindView(R.id.img_out_back)
     RelativeLayout imgOutBack;
     @BindView(R.id.sv_content)
@@ -74,24 +74,24 @@ public class Activity_Skill extends Base_Activity<View_Skill, Presenter_Skill_Im
                 break;
             case R.id.tv_submit:
                 // Cleared first so a repeated tap doesn't send the same ids twice.
-                arryaSkill.clear();
+                skillIds.clear();
                 // Before the list is in (or when it failed) nothing is ticked.
                 for (int i = 0; skillBean != null && i < skillBean.size(); i++) {
                     for (int j = 0; skillBean.get(i).getChildren() != null && j < skillBean.get(i).getChildren().size(); j++) {
                         // Only an is_checked of exactly "true" counts as ticked.
                         if (skillBean.get(i).getChildren().get(j).getIs_checked().equals("true")) {
-                            arryaSkill.add(skillBean.get(i).getChildren().get(j).getCategory_id());
+                            skillIds.add(skillBean.get(i).getChildren().get(j).getCategory_id());
                         }
                     }
                 }
                 // With nothing ticked, a toast is shown and no request is made.
-                if (arryaSkill.size() == 0) {
+                if (skillIds.size() == 0) {
                     MyToast.instance().show("请选择技能");
                     return;
                 }
 
                 category=new BeanCategory();
-                category.setCategory_id( arryaSkill);
+                category.setCategory_id( skillIds);
                 presenter.submit(category);
                 break;
 
