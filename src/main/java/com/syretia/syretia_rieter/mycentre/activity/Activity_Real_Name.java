@@ -101,15 +101,15 @@ public class Activity_Real_Name extends Base_Activity<View_RealName, Presenter_R
             // with the name and both numbers.
             case R.id.tv_submit:
                 String name = cetInputName.getText().toString().trim();
-                String tel1 = cetInputNumber.getText().toString().trim();
-                String tel2 = cetInputNumberB.getText().toString().trim();
-                if (!TextUtils.isEmpty(tel1) && MyRegexTool.verForm(tel1)) {
-                    if (!TextUtils.isEmpty(cetInputNumberB.getText().toString().trim()) && MyRegexTool.verForm(tel1)) {
+                String idCard = cetInputNumber.getText().toString().trim();
+                String confirmIdCard = cetInputNumberB.getText().toString().trim();
+                if (!TextUtils.isEmpty(idCard) && MyRegexTool.verForm(idCard)) {
+                    if (!TextUtils.isEmpty(cetInputNumberB.getText().toString().trim()) && MyRegexTool.verForm(idCard)) {
                         //第一次输入输入身份证号码的编辑框
-                        String regex1 = cetInputNumber.getText().toString().trim();
+                        String firstIdCard = cetInputNumber.getText().toString().trim();
                         //特别注明：校验身份证号码输入的的正确位数前提是在身份证号码正确位数的范围内
-                        if (regex1.equals(cetInputNumberB.getText().toString().trim()))
-                            presenter.idCardVerified(name, tel1, tel2);
+                        if (firstIdCard.equals(cetInputNumberB.getText().toString().trim()))
+                            presenter.idCardVerified(name, idCard, confirmIdCard);
                         else
                             MyToast.instance().show("请效验身份证号是否一致");
                     } else {

@@ -79,9 +79,9 @@ public class Activity_Replace_Phone extends Base_Activity<View_Replace_Phone, Pr
                 String phone=cetInputPhone.getText().toString().trim();
                 String verify=cetInputVerifycode.getText().toString().trim();
                 String pass=petInputSettingPassB.getText().toString().trim();
-                // isEmpty returns true when all the input is valid, so submission happens only
+                // isInputValid returns true when all the input is valid, so submission happens only
                 // after every check passes.
-                if (isEmpty(phone,verify,pass)) {
+                if (isInputValid(phone,verify,pass)) {
                     // The values are read from the fields again through the getters, which trim
                     // the same way. The arguments go in the order phone, password, code.
                     presenter.submission(getPhoneNumber(), getPassword(), getVerifyCode());
@@ -94,7 +94,7 @@ public class Activity_Replace_Phone extends Base_Activity<View_Replace_Phone, Pr
      * Checks the phone, then the code, then the password. The first failure shows its own toast
      * and returns false, and true means everything passed.
      */
-    public boolean isEmpty(String phone,String verify,String pass){
+    public boolean isInputValid(String phone,String verify,String pass){
         // The phone must be at most 11 characters, must not be empty and must match the phone
         // pattern.
         if ((phone.length() > 11) || (TextUtils.isEmpty(phone) || !MyRegexTool.regexPhoneNumber(phone))) {

@@ -38,7 +38,7 @@ public class Activity_Set extends Base_Activity<View_Setting, Presenter_Setting_
     @BindView(R.id.tv_pass_set)
     TextView tvPassSet;
     @BindView(R.id.getcode)
-    TextView getcode;
+    TextView tvVersion;
     @BindView(R.id.tv_contact_me)
     TextView tvContactMe;
     @BindView(R.id.tv_log_out)
@@ -52,7 +52,7 @@ public class Activity_Set extends Base_Activity<View_Setting, Presenter_Setting_
 
     @Override
     protected void processLogic() {
-        // The result arrives in getVersionSuccess and is shown in getcode.
+        // The result arrives in getVersionSuccess and is shown in tvVersion.
         presenter.getVersion();
     }
 
@@ -128,8 +128,8 @@ public class Activity_Set extends Base_Activity<View_Setting, Presenter_Setting_
     }
 
     @Override
-    public void getVersionSuccess(String mag) {
-        getcode.setText(mag);
+    public void getVersionSuccess(String version) {
+        tvVersion.setText(version);
     }
 
     @Override
