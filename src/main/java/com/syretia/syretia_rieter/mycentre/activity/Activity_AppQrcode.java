@@ -124,20 +124,20 @@ public class Activity_AppQrcode extends Base_Activity<View_AppQrcode,Presenter_A
     /**
      * 保存bitmap到本地
      * @param bitmap
-     * @param _file
+     * @param path
      * @throws IOException
      */
-    public void saveBitmapToFile(Bitmap bitmap, String _file) throws IOException {
+    public void saveBitmapToFile(Bitmap bitmap, String path) throws IOException {
         BufferedOutputStream os = null;
         try {
-            File file = new File(_file);
+            File file = new File(path);
             // The path is cut at its last separator so the parent directories exist before the
             // file is created.
-            int end = _file.lastIndexOf(File.separator);
-            String _filePath = _file.substring(0, end);
-            File filePath = new File(_filePath);
-            if (!filePath.exists()) {
-                filePath.mkdirs();
+            int end = path.lastIndexOf(File.separator);
+            String dirPath = path.substring(0, end);
+            File dir = new File(dirPath);
+            if (!dir.exists()) {
+                dir.mkdirs();
             }
             // If the file already exists this returns false, and FileOutputStream then truncates
             // the existing file.
@@ -162,10 +162,9 @@ public class Activity_AppQrcode extends Base_Activity<View_AppQrcode,Presenter_A
      * This casts without a check: an ImageView with no drawable, or with a non-bitmap drawable,
      * throws instead of returning null.
      */
-    public Bitmap returnBitMap(ImageView iv_generate_code) {
-        BitmapDrawable bd = (BitmapDrawable) iv_generate_code.getDrawable();
-        Bitmap bitmap = bd.getBitmap();
-        return bitmap;
+    public Bitmap returnBitMap(ImageView imageView) {
+        BitmapDrawable bd = (BitmapDrawable) imageView.getDrawable();
+        return bd.getBitmap();
     }
 
 

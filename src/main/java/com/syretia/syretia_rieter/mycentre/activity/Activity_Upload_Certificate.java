@@ -94,7 +94,7 @@ public class Activity_Upload_Certificate extends Base_Activity<View_Upload_Certi
     @BindView(R.id.ll_list)
     LinearLayout llList;
 
-    private List<BeanSelectionType> datasString = new ArrayList<>();
+    private List<BeanSelectionType> selectionOptions = new ArrayList<>();
     private File uploadFile = null;
     public static final int FLAG_CHOOSE_IMG = 5;//本地相册
     public static final int FLAG_CHOOSE_CAMERA = 6;   //拍照
@@ -107,7 +107,7 @@ public class Activity_Upload_Certificate extends Base_Activity<View_Upload_Certi
      */
     public static final File FILE_PIC_SCREENSHOT = new File(Environment.getExternalStorageDirectory() + File.separator + "sampleapp" + File.separator + "photos" + File.separator, "images/screenshots");
     /**
-     * Static, so the name picked in gettakephoto is still there when the camera result arrives;
+     * Static, so the name picked in takePhoto is still there when the camera result arrives;
      * kept in the saved state too, for when the system kills the app while the camera is open.
      * The result handler rebuilds the path from this name and FILE_PIC_SCREENSHOT.
      */
@@ -119,7 +119,7 @@ public class Activity_Upload_Certificate extends Base_Activity<View_Upload_Certi
     /**
      * Category id sent with the upload. The type's label is shown separately in tvCertificateType.
      */
-    private String tvTypeId;
+    private String typeId;
 
 
     @Override
@@ -179,7 +179,7 @@ public class Activity_Upload_Certificate extends Base_Activity<View_Upload_Certi
                 ;
                 break;
             case R.id.ll_certificate_type:
-                datasString.clear();
+                selectionOptions.clear();
                 // Turns each category's value and label into the id and name pairs the picker
                 // shows (none before the categories are in). The picker answers with "id" and
                 // "selected".
@@ -187,12 +187,12 @@ public class Activity_Upload_Certificate extends Base_Activity<View_Upload_Certi
                     BeanSelectionType keyValue = new BeanSelectionType();
                     keyValue.setId(beanCertificateCategories.getCertificate_categories().get(i).getValue());
                     keyValue.setName(beanCertificateCategories.getCertificate_categories().get(i).getLabel());
-                    datasString.add(keyValue);
+                    selectionOptions.add(keyValue);
                 }
                 startActivityForResult(new Intent(this,Selection_ListActivity.class)
                         .putExtra("type", tvCertificateType.getText())
                         .putExtra("from","Activity_Upload_Certificate")
-                        .putExtra("data", (Serializable) datasString),CERTIFICATE_TYPE)
+                        .putExtra("data", (Serializable) selectionOptions),CERTIFICATE_TYPE)
                 ;
                 break;
             case R.id.tv_submit:
@@ -209,8 +209,7 @@ public class Activity_Upload_Certificate extends Base_Activity<View_Upload_Certi
                     } else if (uploadFile == null) {
                         MyToast.instance().show("证书照片不能为空");
                     } else {
-                        UploadBean bean = toBean();
-                        presenter.certificateValidate(bean);
+                        presenter.certificateValidate(toBean());
                     }
                 }
                 if (tvSubmit.getText().equals("添加")) {
@@ -240,7 +239,7 @@ public class Activity_Upload_Certificate extends Base_Activity<View_Upload_Certi
             @Override
             public void onClick(View v) {
                 //拍照
-                gettakephoto();
+                takePhoto();
             }
         }, new View.OnClickListener() {
             @Override
@@ -259,7 +258,7 @@ public class Activity_Upload_Certificate extends Base_Activity<View_Upload_Certi
         dialog.show();
     }
 
-    private void gettakephoto() {
+    private void takePhoto() {
 
         // Without mounted external storage the tap does nothing and the dialog stays open.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -275,7 +274,7 @@ public class Activity_Upload_Certificate extends Base_Activity<View_Upload_Certi
                     filePath.mkdirs();
                 }
                 //跳到系统的拍照
-                Intent intentTak = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 //拍照后生成一个地址
                 Uri uri;
                 File f = new File(filePath, localTempImageFileName);
@@ -283,9 +282,9 @@ public class Activity_Upload_Certificate extends Base_Activity<View_Upload_Certi
                 // result Intent is never read for camera captures.
                 uri = Uri.fromFile(f);
                 MyLog.e("相册返回数据=", uri.toString());
-                intentTak.putExtra("orientation", 0);
-                intentTak.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-                startActivityForResult(intentTak, FLAG_CHOOSE_CAMERA);
+                captureIntent.putExtra("orientation", 0);
+                captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+                startActivityForResult(captureIntent, FLAG_CHOOSE_CAMERA);
 
                 dialog.dismiss();
             } catch (ActivityNotFoundException e) {
@@ -301,16 +300,14 @@ public class Activity_Upload_Certificate extends Base_Activity<View_Upload_Certi
 
         if (requestCode == CERTIFICATE_NAME && resultCode == RESULT_OK) {
             if (data != null) {
-                String str = data.getStringExtra("certificate_name");
-                tvCertificateName.setText(str);
+                tvCertificateName.setText(data.getStringExtra("certificate_name"));
             }
         }
         if (requestCode == CERTIFICATE_TYPE && resultCode == RESULT_OK) {
             if (data != null) {
-                String str = data.getStringExtra("selected");
-                String id = data.getStringExtra("id");
-                tvTypeId=id;
-                tvCertificateType.setText(str);
+                String typeName = data.getStringExtra("selected");
+                typeId = data.getStringExtra("id");
+                tvCertificateType.setText(typeName);
             }
         }
 
@@ -359,7 +356,7 @@ public class Activity_Upload_Certificate extends Base_Activity<View_Upload_Certi
         UploadBean bean = new UploadBean();
         bean.setUrl("" + uploadFile.getPath());
         bean.setUser_cert_title(tvCertificateName.getText().toString().trim());
-        bean.setCert_category_id(tvTypeId);
+        bean.setCert_category_id(typeId);
         return bean;
 
     }
@@ -376,7 +373,7 @@ public class Activity_Upload_Certificate extends Base_Activity<View_Upload_Certi
         MyToast.instance().show("上传成功");
         // After a successful upload the form is reset, the list is reloaded and the button goes
         // back to list mode.
-        tvTypeId="";
+        typeId="";
         tvCertificateType.setText("");
         tvCertificateName.setText("");
         uploadFile = null;
