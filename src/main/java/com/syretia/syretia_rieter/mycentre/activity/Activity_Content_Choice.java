@@ -51,7 +51,7 @@ public class Activity_Content_Choice extends Base_Activity implements Adapter_Co
 
     @Override
     protected void processLogic() {
-        mCheck = new ArrayList();
+        mCheck = new ArrayList<>();
         // The "bean" extra must be a serialized List of SelectDataBean. If it is missing, the
         // size() loop below throws.
         mList = (List<EditDailyBean.SelectDataBean>) getIntent().getSerializableExtra("bean");

@@ -43,7 +43,7 @@ public class Activity_Integral extends Base_Activity<View_Integral, Presenter_In
     @BindView(R.id.tv_how)
     TextView tvHow;
     private Adapter_Integral adapterIntegral;
-    private List<BeanIntegral.ScoreRecordBean> bean;
+    private List<BeanIntegral.ScoreRecordBean> records;
     private Dialog dialog;
     @Override
     protected void loadViewLayout(Bundle savedInstanceState) {
@@ -53,8 +53,8 @@ public class Activity_Integral extends Base_Activity<View_Integral, Presenter_In
     @Override
     protected void processLogic() {
         recycler.setLayoutManager(new LinearLayoutManager(this));
-        // bean is still null at this point; the adapter is rebuilt once scores arrive.
-        adapterIntegral=new Adapter_Integral(bean);
+        // records is still null at this point; the adapter is rebuilt once scores arrive.
+        adapterIntegral=new Adapter_Integral(records);
         recycler.setAdapter(adapterIntegral);
         // Both filter arguments are sent empty.
         presenter.getUserScores("","");
@@ -85,12 +85,12 @@ public class Activity_Integral extends Base_Activity<View_Integral, Presenter_In
     public void getUserScoresSuccess(BeanIntegral beanIntegral) {
 // A null response keeps the current list and total.
 if (beanIntegral!=null){
-    bean=beanIntegral.getScore_record();
+    records=beanIntegral.getScore_record();
     tvJifen.setText(beanIntegral.getTotal_score());
     // A new layout manager and adapter replace the old ones on every successful load instead of
     // updating the existing adapter.
     recycler.setLayoutManager(new LinearLayoutManager(this));
-    adapterIntegral=new Adapter_Integral(bean);
+    adapterIntegral=new Adapter_Integral(records);
     recycler.setAdapter(adapterIntegral);
 }
     }

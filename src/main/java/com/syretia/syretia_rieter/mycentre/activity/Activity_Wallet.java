@@ -73,15 +73,14 @@ public class Activity_Wallet extends Base_Activity<View_Wallet, Presenter_Wallet
                 mDrawable.setLevel(1);
                 // Setting the same text again makes the TextView measure the image span again with
                 // its new bounds.
-                CharSequence t = tvWallet.getText();
-                tvWallet.setText(t);
+                tvWallet.setText(tvWallet.getText());
                 tvWallet.invalidate();
             }
             return false;
         }
     });
 
-    private String context;
+    private String content;
     private int isNoticeOpen = 0;
 
     @Override
@@ -94,13 +93,13 @@ public class Activity_Wallet extends Base_Activity<View_Wallet, Presenter_Wallet
         // An extra of 1 makes onDestroy start the app's launch activity again when it is needed.
         isNoticeOpen = getIntent().getIntExtra("NOTICE", 0);
         mark = getIntent().getStringExtra("mark");
-        context = getIntent().getStringExtra("context");
+        content = getIntent().getStringExtra("context");
         id = getIntent().getStringExtra("id");
         message_style = getIntent().getStringExtra("message_style");
         // isEmpty comes first so equals is never called on a null mark.
         if (!TextUtils.isEmpty(mark) && mark.equals("消息详情")) {
             tvTitle.setText(mark);
-            tvWallet.setText(Html.fromHtml(context, new Html.ImageGetter() {
+            tvWallet.setText(Html.fromHtml(content, new Html.ImageGetter() {
                 @Override
                 public Drawable getDrawable(String source) {
                     LevelListDrawable mDrawable = new LevelListDrawable();
