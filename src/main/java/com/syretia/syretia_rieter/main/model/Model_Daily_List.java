@@ -7,7 +7,7 @@ import com.welveto.listener.MyListener;
  * through MyListener.
  */
 public interface Model_Daily_List {
-    void getDailyList(String work_order_code, String job_type_id, String read_status, MyListener myListener);
+    void getDailyList(String page, String page_size, String job_sn, MyListener myListener);
 
-    void loadMore(String work_order_code, String job_type_id, String read_status, MyListener myListener);
+    void loadMore(String page, String page_size, String job_sn, MyListener myListener);
 }

@@ -16,8 +16,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * 日报列表. The presenter passes (page, page_size, job_sn); the interface's parameter names are
- * stale. Without a job_sn the server lists all of the user's reports. A cancelled call still
+ * 日报列表. Without a job_sn the server lists all of the user's reports. A cancelled call still
  * reports failure, so the presenter's gate flag is released.
  */
 public class Model_Daily_List_Impl implements Model_Daily_List {

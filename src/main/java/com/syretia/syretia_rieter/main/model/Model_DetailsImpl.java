@@ -20,7 +20,7 @@ import okhttp3.Response;
  */
 public class Model_DetailsImpl implements Model_Details {
     @Override
-    public void getDetails(String id, String user_id, final MyListener myListener) {
+    public void getDetails(String id, String title, final MyListener myListener) {
 
         HashMap<String, String> params = new HashMap<String, String>();
         //用户ID

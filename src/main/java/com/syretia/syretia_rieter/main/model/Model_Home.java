@@ -13,10 +13,10 @@ public interface Model_Home {
 
     void inboxList(MyListener myListener);
 
-    void readAnnouncement(String code,MyListener myListener);
+    void readAnnouncement(String room_code,MyListener myListener);
 
     //请求地址
-    void getCurrentAddress(String longitude, String latitude, String province, String city, String activity, MyListener myListener);
+    void getCurrentAddress(String longitude, String latitude, String province, String city, String district, MyListener myListener);
 
     /**
      * Model_Home_Impl always sends a size of 3, whatever this argument holds.

@@ -175,14 +175,14 @@ public class Model_Home_Impl implements Model_Home {
     }
 
     @Override
-    public void readAnnouncement(String code, final MyListener myListener) {
+    public void readAnnouncement(String room_code, final MyListener myListener) {
         HashMap<String, String> params = new HashMap<String, String>();
         if (SyretiaEngineerApplication.getInstance().getUser_2() != null) {
             params.put("user_id", SyretiaEngineerApplication.getInstance().getUser_2().getUserinfo().getUser_id());
         } else {
             params.put("user_id", "");
         }
-        params.put("roomCode", code);
+        params.put("roomCode", room_code);
         NetLog.getLog(Base_URL.getUrl("startOrStopWorkOrder"), params);
         OkGo.getInstance();
         OkGo.post(Base_URL.getUrl("startOrStopWorkOrder"))//
@@ -206,15 +206,14 @@ public class Model_Home_Impl implements Model_Home {
     }
 
     @Override
-    public void getCurrentAddress(String longitude, String latitude, String province, String city, String activity, final MyListener listener) {
+    public void getCurrentAddress(String longitude, String latitude, String province, String city, String district, final MyListener listener) {
         // No user_id is sent; only the location fields go to the server.
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("longitude", longitude);
         params.put("latitude", latitude);
         params.put("province", province);
         params.put("city", city);
-        // The activity argument is sent under the key district.
-        params.put("district", activity);
+        params.put("district", district);
         NetLog.getLog(Base_URL.getUrl("getCurrentAddress"), params);
         OkGo.getInstance();
         OkGo.get(Base_URL.getUrl("getCurrentAddress"))//

@@ -9,9 +9,9 @@ public interface Model_News_List {
 
     void bowOutTeam(MyListener listener);// 退出团队
 
-    void joinUserTeam(String team_id, String user_id, MyListener listener);
+    void joinUserTeam(String team_id, String user_apply_team_id, MyListener listener);
 
-    void clearAllMessage(String message_id, MyListener myListener);
+    void clearAllMessage(String message_style, MyListener myListener);
 
-    void getMessageById(String id, String message_id, MyListener myListener);
+    void getMessageById(String message_id, String type, MyListener myListener);
 }

@@ -27,12 +27,12 @@ public class Presenter_Details_Impl extends Base_Presenter<View_Details> impleme
     }
 
     @Override
-    public void getDetails(String id, String type) {
+    public void getDetails(String id, String title) {
         if (detailsFlag){
             if (mView != null)
             mView.showDialog();
             detailsFlag = false;
-            model_details.getDetails(id, type,new MyListener() {
+            model_details.getDetails(id, title,new MyListener() {
                 @Override
                 public void onSuccess(String msg) {
                     if (mView != null)

@@ -11,8 +11,8 @@ public interface Presenter_News_List {
 
     void clearAllMessage(String type);
 
-    void getMessageById(String id,String type);
-    void joinUserTeam(String userId,String teamId);
+    void getMessageById(String message_id,String type);
+    void joinUserTeam(String team_id,String user_apply_team_id);
     void bowOutTeam();
 
 

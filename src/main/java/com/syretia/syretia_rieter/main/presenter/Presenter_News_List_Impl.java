@@ -82,9 +82,9 @@ public class Presenter_News_List_Impl extends Base_Presenter<View_News_List> imp
                     isLoadMore = true;
                     LogUtils.e(string);
                     Gson gson = new Gson();
-                    BeanNews beanNewsList = gson.fromJson(string, BeanNews.class);
+                    BeanNews beanNews = gson.fromJson(string, BeanNews.class);
                     // The parsed body is handed over as is, with no status_code branch.
-                    if(mView!=null) mView.loadMore(beanNewsList);
+                    if(mView!=null) mView.loadMore(beanNews);
                 }
 
                 @Override

@@ -7,5 +7,5 @@ import com.syretia.syretia_rieter.main.bean.MessageCategoryBean;
  * Only the message-category count result is delivered to the main screen.
  */
 public interface View_Main extends Base_View{
-    void getsmallBallMessageSuccess( MessageCategoryBean beanNews);
+    void getsmallBallMessageSuccess( MessageCategoryBean bean);
 }

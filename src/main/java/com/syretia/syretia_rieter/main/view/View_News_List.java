@@ -8,11 +8,11 @@ import com.syretia.syretia_rieter.main.bean.BeanNews;
  * Base_View instead.
  */
 public interface View_News_List extends Base_View {
-    void getUserMessageSuccess(BeanNews beanNewsList);
+    void getUserMessageSuccess(BeanNews beanNews);
 
     void getUserMessageFail();
 
-    void loadMore(BeanNews beanNewsList);
+    void loadMore(BeanNews beanNews);
 
     void clearAllMessageSuccess(String message);
 
