@@ -708,8 +708,8 @@ public class Fragment_Mycenter extends Base_Fragment<View_Mycenter, Presenter_My
     }
 
     @Override
-    public void userfile(String mag) {
-        MyToast.instance().show(mag);
+    public void userFail(String msg) {
+        MyToast.instance().show(msg);
         if (isRefresh){
             isRefresh = false;
             swipeContent.setRefreshing(false);

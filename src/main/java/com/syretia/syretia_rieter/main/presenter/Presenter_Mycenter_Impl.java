@@ -111,22 +111,22 @@ public class Presenter_Mycenter_Impl extends Base_Presenter<View_Mycenter> imple
                     }
 
                     MyLocalJsonParser jsonParser = new MyLocalJsonParser();
-                    ObjectWrap<BeanshareApp> mbeanobjetbean = jsonParser.json2Bean(msg, BeanshareApp.class);
+                    ObjectWrap<BeanshareApp> shareAppObjectWrap = jsonParser.json2Bean(msg, BeanshareApp.class);
                     // Unlike uploadAvatar, status and message here come from the single ObjectWrap
                     // parse.
-                    if (mbeanobjetbean.getStatus_code() == 200) {
+                    if (shareAppObjectWrap.getStatus_code() == 200) {
 
                         if (mView != null) {
-                            mView.shareAppSuccess(mbeanobjetbean.getData());
+                            mView.shareAppSuccess(shareAppObjectWrap.getData());
                         }
-                    } else if (mbeanobjetbean.getStatus_code() == 403) {
+                    } else if (shareAppObjectWrap.getStatus_code() == 403) {
                         if (mView != null) {
 
-                            mView.loginExpire(mbeanobjetbean.getMessage());
+                            mView.loginExpire(shareAppObjectWrap.getMessage());
                         }
                     } else {
 
-                        MyToast.instance().show(mbeanobjetbean.getMessage());
+                        MyToast.instance().show(shareAppObjectWrap.getMessage());
                     }
 
 
@@ -162,15 +162,15 @@ public class Presenter_Mycenter_Impl extends Base_Presenter<View_Mycenter> imple
                     getUserBaseInfoFlag = true;
                     //信息
                     MyLocalJsonParser jsonParser = new MyLocalJsonParser();
-                    ObjectWrap<BaseUserBean> baseUserBeanShowApiWrap = jsonParser.json2Bean(msg, BaseUserBean.class);
-                    if (baseUserBeanShowApiWrap.getStatus_code() == 200) {
+                    ObjectWrap<BaseUserBean> baseUserBeanObjectWrap = jsonParser.json2Bean(msg, BaseUserBean.class);
+                    if (baseUserBeanObjectWrap.getStatus_code() == 200) {
 
                         if (mView != null) {
 
-                            mView.userSuccess(baseUserBeanShowApiWrap.getData());
+                            mView.userSuccess(baseUserBeanObjectWrap.getData());
                         }
                     } else {
-                        // Same second parse as in uploadAvatar. Non-403 errors go to userfile, not
+                        // Same second parse as in uploadAvatar. Non-403 errors go to userFail, not
                         // to a toast.
                         ListWrap<Des> listWrap = jsonParser.json2List(msg, Des.class);
                         if (listWrap.getStatus_code() == 403) {
@@ -181,7 +181,7 @@ public class Presenter_Mycenter_Impl extends Base_Presenter<View_Mycenter> imple
                         } else {
                             if (mView != null) {
 
-                                mView.userfile(listWrap.getMessage());
+                                mView.userFail(listWrap.getMessage());
                             }
                         }
 
@@ -192,10 +192,10 @@ public class Presenter_Mycenter_Impl extends Base_Presenter<View_Mycenter> imple
                 public void onFailure(String msg) {
 
                     getUserBaseInfoFlag = true;
-                    // A network failure goes to the view through userfile and is also toasted.
+                    // A network failure goes to the view through userFail and is also toasted.
                     if (mView != null) {
 
-                        mView.userfile(msg);
+                        mView.userFail(msg);
                     }
 
                     MyToast.instance().show(msg);

@@ -6,7 +6,7 @@ import com.syretia.syretia_rieter.main.bean.UploadBean;
 import com.syretia.syretia_rieter.mycentre.bean.BaseUserBean;
 
 /**
- * userfile receives just a path string, while the other callbacks receive parsed beans.
+ * userFail receives just a message string, while the other callbacks receive parsed beans.
  */
 public interface View_Mycenter extends Base_View {
     void shareAppSuccess(BeanshareApp bean);
@@ -15,5 +15,5 @@ public interface View_Mycenter extends Base_View {
 
     void userSuccess(BaseUserBean baseUserBean);
 
-    void userfile(String path);
+    void userFail(String msg);
 }
