@@ -56,7 +56,7 @@ public class Activity_News_List extends Base_Activity<View_News_List,
     private boolean isRefresh = false;
     private boolean loadMore = true;
     private String type = "";
-    private int position1;///加入团队用 记录position
+    private int joinPosition;///加入团队用 记录position
     private Dialog dialog;
     private String post;//岗位
     private int isNoticeOpen = 0;//0默认关闭通知
@@ -143,7 +143,7 @@ public class Activity_News_List extends Base_Activity<View_News_List,
                                     .get(position).getUser_apply_team_id());
                             // Remembered so JoinUserTeam can update the same row when the result
                             // comes back.
-                            position1 = position;
+                            joinPosition = position;
                             break;
                         default:
                             break;
@@ -292,12 +292,12 @@ public class Activity_News_List extends Base_Activity<View_News_List,
 
     @Override
     public void JoinUserTeam(String msg) {
-        // position1 is the row tapped in the team list. Mark it joined locally ("0" to "1") and
+        // joinPosition is the row tapped in the team list. Mark it joined locally ("0" to "1") and
         // redraw only that row.
-        BeanNews.DataBean listBean = mList.get(position1);
+        BeanNews.DataBean listBean = mList.get(joinPosition);
         if (listBean.getIs_join().equals("0")) {
             listBean.setIs_join("1");
-            adapterNewsList.notifyItemChanged(position1);
+            adapterNewsList.notifyItemChanged(joinPosition);
         }
         // Skipped if another prompt is already open, though the row is still updated above.
         if (dialog == null || !dialog.isShowing()) {

@@ -655,11 +655,11 @@ public class Fragment_Home extends Base_Fragment<View_Home, Presenter_Home_Impl>
   public void Success(HomeDataBean homeBean) { //首页广告
     if (homeBean != null) {
       bannerUrl = homeBean.getData();
-      List<String> Image = new ArrayList<>();
+      List<String> imageUrls = new ArrayList<>();
       for (HomeDataBean.DataBean bannerBean : homeBean.getData()) {
-        Image.add(bannerBean.getAd_resouce());
+        imageUrls.add(bannerBean.getAd_resouce());
       }
-      banner.update(Image);
+      banner.update(imageUrls);
     }
   }
 

@@ -185,8 +185,8 @@ public class MainActivity extends Base_Activity<View_Main, Presenter_Main_Impl> 
         super.onActivityResult(requestCode, resultCode, data);
         //把结果分发给各个Fragment处理
         FragmentManager fragmentManager = getSupportFragmentManager();
-        for (int indext = 0; indext < fragmentManager.getFragments().size(); indext++) {
-            Fragment fragment = fragmentManager.getFragments().get(indext);
+        for (int index = 0; index < fragmentManager.getFragments().size(); index++) {
+            Fragment fragment = fragmentManager.getFragments().get(index);
             if (fragment == null) {
                 MyLog.gj("Activity result no fragment exists for index: 0x"
                         + Integer.toHexString(requestCode));

@@ -23,7 +23,7 @@ public class Presenter_Fragment_News_ListImpl extends Base_Presenter<View_Fragme
      * True while no getUserMessage request is pending. It is set false when a request starts and
      * back to true in both callbacks.
      */
-    private boolean getUserMessageFage = true;
+    private boolean getUserMessageFlag = true;
     private boolean isLoadMore = true;
     private boolean clearAllMessageFlag = true;
     private boolean getMessageByIdFlag = true;
@@ -35,8 +35,8 @@ public class Presenter_Fragment_News_ListImpl extends Base_Presenter<View_Fragme
     public void getUserMessage(String page, String page_size, String type) {
         // Only one request runs at a time. A caller that needs fresh data must call again after
         // the callback.
-        if (getUserMessageFage) {
-            getUserMessageFage = false;
+        if (getUserMessageFlag) {
+            getUserMessageFlag = false;
             if (mView != null) {
                 mView.showDialog();
             }
@@ -48,7 +48,7 @@ public class Presenter_Fragment_News_ListImpl extends Base_Presenter<View_Fragme
                     }
                     // The flag is reset before parsing, so the method can be called again even if
                     // handling the body below fails.
-                    getUserMessageFage = true;
+                    getUserMessageFlag = true;
                     MyLocalJsonParser jsonParser = new MyLocalJsonParser();
                     ObjectWrap<BeanNewsList> mObjectWrap = jsonParser.json2Bean(msg, BeanNewsList.class);
                     if (mObjectWrap.getStatus_code() == 200) {
@@ -79,7 +79,7 @@ public class Presenter_Fragment_News_ListImpl extends Base_Presenter<View_Fragme
                     if (mView != null) {
                         mView.dismissDialog();
                     }
-                    getUserMessageFage = true;
+                    getUserMessageFlag = true;
                     MyToast.instance().show(msg);
                 }
             });

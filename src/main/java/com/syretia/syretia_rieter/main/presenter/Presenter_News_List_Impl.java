@@ -20,7 +20,7 @@ import com.google.gson.Gson;
 public class Presenter_News_List_Impl extends Base_Presenter<View_News_List> implements Presenter_News_List{
     private Model_News_List model_news_list;
 
-    private boolean getUserMessageFage = true;
+    private boolean getUserMessageFlag = true;
     private boolean isLoadMore = true;
     private boolean clearAllMessageFlag = true;
     private boolean getMessageByIdFlag = true;
@@ -35,8 +35,8 @@ public class Presenter_News_List_Impl extends Base_Presenter<View_News_List> imp
     @Override
     public void getUserMessage(String page, String page_size, String type) {
         // The dialog is shown only for the first-page fetch; loadMore shows none.
-        if (getUserMessageFage == true){
-            getUserMessageFage = false;
+        if (getUserMessageFlag == true){
+            getUserMessageFlag = false;
             if (mView != null){mView.showDialog();}
             model_news_list.getUserMessage(page, page_size , type, new MyListener() {
                 @Override
@@ -44,7 +44,7 @@ public class Presenter_News_List_Impl extends Base_Presenter<View_News_List> imp
                     // The dialog is closed and the gate reopened before parsing, so a parse
                     // exception cannot leave the dialog up or block later calls.
                     if (mView != null){mView.dismissDialog();}
-                    getUserMessageFage = true;
+                    getUserMessageFlag = true;
                     LogUtils.e(string);
                     Gson gson = new Gson();
                     BeanNews beanNews = gson.fromJson(string, BeanNews.class);
@@ -64,7 +64,7 @@ public class Presenter_News_List_Impl extends Base_Presenter<View_News_List> imp
                 @Override
                 public void onFailure(String msg) {
                     if (mView != null){mView.dismissDialog();}
-                    getUserMessageFage = true;
+                    getUserMessageFlag = true;
                     MyToast.instance().show(msg);
                 }
             });
