@@ -144,32 +144,32 @@ public class Fragment_Mycenter extends Base_Fragment<View_Mycenter, Presenter_My
             tvMyname.setText("姓名： " + SyretiaEngineerApplication.getInstance().getUser_2().getUserinfo().getFull_name());
             vipNumber.setText("会员编号： " + SyretiaEngineerApplication.getInstance().getUser_2().getUserinfo().getUser_sn());
             vipPhone.setText("手机号： " + SyretiaEngineerApplication.getInstance().getUser_2().getUserinfo().getMobile());
-            String s = SyretiaEngineerApplication.getInstance().getUser_2().getUserinfo().getGrade_id();
+            String grade = SyretiaEngineerApplication.getInstance().getUser_2().getUserinfo().getGrade_id();
             // Grade ids "1" to "5" become "0" to "4", and any other id becomes "-1". For example,
             // grade_id "3" becomes "2" and shows the third-level badge.
-            switch (s) {
+            switch (grade) {
                 case "1":
-                    s = "0";
+                    grade = "0";
                     break;
                 case "2":
-                    s = "1";
+                    grade = "1";
                     break;
                 case "3":
-                    s = "2";
+                    grade = "2";
                     break;
                 case "4":
-                    s = "3";
+                    grade = "3";
                     break;
                 case "5":
-                    s = "4";
+                    grade = "4";
                     break;
                 default:
-                    s = "-1";
+                    grade = "-1";
                     break;
             }
             // "-1" matches no case, so for an unknown grade the badge keeps whatever image it had
             // before.
-            switch (s) {
+            switch (grade) {
                 case "0":
                     vipGradeA.setImageResource(R.mipmap.vipcenter_user_dengji_one);
                     break;
@@ -401,7 +401,7 @@ public class Fragment_Mycenter extends Base_Fragment<View_Mycenter, Presenter_My
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_PICK);
                 intent.setType("image/*");
-                // The picked image comes back to onActivityResult with FLAG_CHOOSE_IMG (5).
+                // The picked image comes back to onActivityResult with FLAG_CHOOSE_IMG.
                 startActivityForResult(intent, FLAG_CHOOSE_IMG);
                 dialog.dismiss();
             }
@@ -483,7 +483,7 @@ public class Fragment_Mycenter extends Base_Fragment<View_Mycenter, Presenter_My
                 MyLog.e("相册返回数据=",u.toString());
                 intentTak.putExtra("orientation", 0);
                 // The camera saves the full picture to this file instead of returning a thumbnail,
-                // which is why the result for code 6 reads the file rather than the intent data.
+                // which is why the FLAG_CHOOSE_CAMERA result reads the file rather than the intent data.
                 intentTak.putExtra(MediaStore.EXTRA_OUTPUT, u);
 
                 startActivityForResult(intentTak,
@@ -498,7 +498,7 @@ public class Fragment_Mycenter extends Base_Fragment<View_Mycenter, Presenter_My
     }
 
     /**
-     * Static, so the name outlives this fragment instance. The camera result (request code 6)
+     * Static, so the name outlives this fragment instance. The camera result (FLAG_CHOOSE_CAMERA)
      * rebuilds the photo file from FILE_PIC_SCREENSHOT plus this name, so gettakephoto must set it
      * before the camera is launched.
      */
@@ -509,12 +509,11 @@ public class Fragment_Mycenter extends Base_Fragment<View_Mycenter, Presenter_My
         // Cancelled or failed results are ignored for every request code, so the inner RESULT_OK
         // checks always pass.
         if (resultCode == Activity.RESULT_OK) {
-            // The case labels are literals that must stay equal to the constants: 5 is
-            // FLAG_CHOOSE_IMG (gallery), 6 is FLAG_CHOOSE_CAMERA (camera) and 7 is
-            // FLAG_MODIFY_FINISH (crop finished). Gallery and camera both lead to the crop screen,
-            // and only the crop result starts the upload.
+            // FLAG_CHOOSE_IMG is the gallery, FLAG_CHOOSE_CAMERA the camera and FLAG_MODIFY_FINISH
+            // the finished crop. Gallery and camera both lead to the crop screen, and only the crop
+            // result starts the upload.
             switch (requestCode) {
-                case 5:
+                case FLAG_CHOOSE_IMG:
                     if (resultCode == Activity.RESULT_OK && data != null) {
                         Uri selectedImage = data.getData();//获取系统返回的照片的Uri
                         String[] filePathColumn = {MediaStore.Images.Media.DATA};
@@ -550,16 +549,16 @@ public class Fragment_Mycenter extends Base_Fragment<View_Mycenter, Presenter_My
                             Intent intent = new Intent(Fragment_Mycenter.this.getActivity(), Activity_CropImage.class);
                             intent.putExtra("path", path);
                             MyLog.e("=====111=msg-----=====>", path);
-                            startActivityForResult(intent, 7);
+                            startActivityForResult(intent, FLAG_MODIFY_FINISH);
                         } else {
                             Intent intent = new Intent(Fragment_Mycenter.this.getActivity(), Activity_CropImage.class);
                             intent.putExtra("path", selectedImage.getPath());
                             MyLog.e("msg-----=222====>", selectedImage.getPath());
-                            startActivityForResult(intent, 7);
+                            startActivityForResult(intent, FLAG_MODIFY_FINISH);
                         }
                     }
                     break;
-                case 6:
+                case FLAG_CHOOSE_CAMERA:
                     if (resultCode == Activity.RESULT_OK) {
                             File file = new File(FILE_PIC_SCREENSHOT, localTempImageFileName);
                         long size = file.length();
@@ -567,10 +566,10 @@ public class Fragment_Mycenter extends Base_Fragment<View_Mycenter, Presenter_My
                             Intent intent1 = new Intent(getActivity(), Activity_CropImage.class);
                             intent1.putExtra("path", file.getAbsolutePath());
                             MyLog.e("msg?????????", file.getAbsolutePath());
-                            startActivityForResult(intent1, 7);
+                            startActivityForResult(intent1, FLAG_MODIFY_FINISH);
                     }
                     break;
-                case 7:
+                case FLAG_MODIFY_FINISH:
                     if (resultCode == Activity.RESULT_OK) {
                         if (data != null) {
                             if (dialog != null)
@@ -664,30 +663,30 @@ public class Fragment_Mycenter extends Base_Fragment<View_Mycenter, Presenter_My
             tvMyname.setText("姓名： "+ userBean.getFull_name());
             vipNumber.setText("会员编号： "+ userBean.getUser_sn());
             vipPhone.setText("手机号： "+ userBean.getMobile());
-            String s = userBean.getGrade_id();
+            String grade = userBean.getGrade_id();
             // Same grade mapping as in processLogic: ids "1" to "5" become "0" to "4", and
             // anything else becomes "-1", which leaves the badge image unchanged.
-            switch (s) {
+            switch (grade) {
                 case "1":
-                    s = "0";
+                    grade = "0";
                     break;
                 case "2":
-                    s = "1";
+                    grade = "1";
                     break;
                 case "3":
-                    s = "2";
+                    grade = "2";
                     break;
                 case "4":
-                    s = "3";
+                    grade = "3";
                     break;
                 case "5":
-                    s = "4";
+                    grade = "4";
                     break;
                 default:
-                    s = "-1";
+                    grade = "-1";
                     break;
             }
-            switch (s) {
+            switch (grade) {
                 case "0":
                     vipGradeA.setImageResource(R.mipmap.vipcenter_user_dengji_one);
                     break;
