@@ -231,8 +231,8 @@ public class Activity_Details extends Base_Activity<View_Details, Presenter_Deta
                     // Start and end times arrive as seconds and are multiplied by 1000 to get the
                     // milliseconds SimpleDateFormat expects. For example, "3600" becomes 3600000
                     // ms. A value that is not numeric throws NumberFormatException here.
-                    tvTime.setText(df.format(Long.valueOf(Long.valueOf(detailsBean.getStart_time()) * 1000L)) + "-" +
-                            df.format(Long.valueOf(Long.valueOf(detailsBean.getEnd_time()) * 1000L)));
+                    tvTime.setText(df.format(Long.valueOf(detailsBean.getStart_time()) * 1000L) + "-" +
+                            df.format(Long.valueOf(detailsBean.getEnd_time()) * 1000L));
                 } else {
                     tvTimeTitle.setText("施工周期：");
                     tvTime.setText(detailsBean.getConstruction_period() + " 天");
@@ -252,10 +252,10 @@ public class Activity_Details extends Base_Activity<View_Details, Presenter_Deta
                 if (bean.getCertificate_requirements().size() > 0) {
                     llUploadCertificate.removeAllViews();
                     for (int i = 0; i < bean.getCertificate_requirements().size(); i++) {
-                        View view1 = View.inflate(this, R.layout.item_upload_certificate_list, null);
-                        TextView tv_certificate = (TextView) view1.findViewById(R.id.tv_certificate);
-                        tv_certificate.setText((CharSequence) bean.getCertificate_requirements().get(i));
-                        llUploadCertificate.addView(view1);
+                        View view = View.inflate(this, R.layout.item_upload_certificate_list, null);
+                        TextView tv_certificate = view.findViewById(R.id.tv_certificate);
+                        tv_certificate.setText(bean.getCertificate_requirements().get(i));
+                        llUploadCertificate.addView(view);
                     }
                 } else {
                     tvUploadCertificate.setVisibility(View.GONE);
@@ -264,8 +264,8 @@ public class Activity_Details extends Base_Activity<View_Details, Presenter_Deta
                     llTakeTheTest.removeAllViews();
                     for (int i = 0; i < bean.getExamination_requirements().size(); i++) {
                         View view = View.inflate(this, R.layout.item_take_the_test_list, null);
-                        TextView tv_take_the_test = (TextView) view.findViewById(R.id.tv_take_the_test);
-                        tv_take_the_test.setText((CharSequence) bean.getExamination_requirements().get(i));
+                        TextView tv_take_the_test = view.findViewById(R.id.tv_take_the_test);
+                        tv_take_the_test.setText(bean.getExamination_requirements().get(i));
                         llTakeTheTest.addView(view);
                     }
                 } else {
@@ -330,8 +330,7 @@ public class Activity_Details extends Base_Activity<View_Details, Presenter_Deta
                 Html.ImageGetter imgGetter = new Html.ImageGetter() {
                     @Override
                     public Drawable getDrawable(String source) {
-                        Drawable drawable = null;
-                        drawable = getImageNetwork(source);
+                        Drawable drawable = getImageNetwork(source);
                         //对图片大小进行处理
                         if (drawable != null) {
                             int imgHeight = drawable.getIntrinsicHeight();

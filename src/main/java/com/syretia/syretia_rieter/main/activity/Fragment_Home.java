@@ -17,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -155,7 +156,7 @@ public class Fragment_Home extends Base_Fragment<View_Home, Presenter_Home_Impl>
   @Override
   protected void processLogic() {
     // 高版本手机需要动态获取定位权限
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       // The permission is requested only when neither fine nor coarse location is granted. In that
       // case location starts later, from the permission callback with request code 100.
       if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
@@ -184,8 +185,8 @@ public class Fragment_Home extends Base_Fragment<View_Home, Presenter_Home_Impl>
     textSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
       public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // 3 is the IME search action. A search always asks for page 1 with the current filters.
-        if (actionId == 3) {
+        // A search always asks for page 1 with the current filters.
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
           search = v.getText().toString();
           presenter.Announcement(String.valueOf(1), String.valueOf(pageSize), sort, activity_status, job_type_id, search);
           return true;

@@ -77,7 +77,7 @@ public class MainActivity extends Base_Activity<View_Main, Presenter_Main_Impl> 
     }
 
     private void init() {
-        tv_news_number = (TextView) findViewById(R.id.tv_news_number);
+        tv_news_number = findViewById(R.id.tv_news_number);
         List<Fragment> restored = getSupportFragmentManager().getFragments();
         if (restored.isEmpty()) {
             getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment_home).show(fragment_home).commit();

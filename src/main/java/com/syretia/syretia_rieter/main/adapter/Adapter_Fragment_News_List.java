@@ -26,7 +26,7 @@ public class Adapter_Fragment_News_List extends BaseQuickAdapter<BeanNewsList.Li
         helper.setText(R.id.tv_news_content, item.getMessage_content());
         // created_at holds epoch seconds as text, so "1600000000" becomes 1600000000000 ms.
         // Non-numeric text throws NumberFormatException.
-        helper.setText(R.id.tv_news_time, df.format(Long.valueOf(Long.valueOf(item.getCreated_at()) * 1000)));
+        helper.setText(R.id.tv_news_time, df.format(Long.valueOf(item.getCreated_at()) * 1000));
         helper.setText(R.id.tv_news_title, item.getMessage_title());
 
 

@@ -28,8 +28,8 @@ public class Adapter_News_List extends BaseQuickAdapter<BeanNews.DataBean, BaseV
     protected void convert(BaseViewHolder helper, BeanNews.DataBean item) {
         // Both time views get the same value, because only one of the two layouts is visible in a
         // row.
-        helper.setText(R.id.tv_news_time,df.format(Long.valueOf(Long.valueOf(item.getCreated_at()) * 1000)));
-        helper.setText(R.id.tv_taem_news_time,df.format(Long.valueOf(Long.valueOf(item.getCreated_at()) * 1000)));
+        helper.setText(R.id.tv_news_time,df.format(Long.valueOf(item.getCreated_at()) * 1000));
+        helper.setText(R.id.tv_taem_news_time,df.format(Long.valueOf(item.getCreated_at()) * 1000));
         // The row kind depends on which field is non-null. is_agree is checked first, then
         // message_style; otherwise the invited_title/is_join layout is used.
         if (item.getIs_agree() != null){

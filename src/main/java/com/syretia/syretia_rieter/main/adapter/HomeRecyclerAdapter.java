@@ -37,8 +37,8 @@ public class HomeRecyclerAdapter extends BaseQuickAdapter<AnnouncementBean.DataB
             // Otherwise both times must be epoch seconds as text. "1600000000" is multiplied to
             // milliseconds and formatted in the device time zone. If only one of them is "false",
             // parsing throws NumberFormatException.
-            helper.setText(R.id.time, df.format(Long.valueOf(Long.valueOf(item.getStart_time()) * 1000)) + "-" +
-                    df.format(Long.valueOf(Long.valueOf(item.getEnd_time()) * 1000)));
+            helper.setText(R.id.time, df.format(Long.valueOf(item.getStart_time()) * 1000) + "-" +
+                    df.format(Long.valueOf(item.getEnd_time()) * 1000));
         }
         helper.setText(R.id.title, item.getJob_title());
 

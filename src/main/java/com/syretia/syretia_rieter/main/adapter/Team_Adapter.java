@@ -25,7 +25,7 @@ public class Team_Adapter extends BaseQuickAdapter<BeanNewsList.ListBean, BaseVi
 
         helper.setText(R.id.tv_news_content, item.getMessage_content());
         // created_at is epoch seconds as text, multiplied by 1000 to get milliseconds.
-        helper.setText(R.id.tv_news_time, df.format(Long.valueOf(Long.valueOf(item.getCreated_at()) * 1000)));
+        helper.setText(R.id.tv_news_time, df.format(Long.valueOf(item.getCreated_at()) * 1000));
         helper.setText(R.id.tv_news_title, item.getMessage_title());
 
 
