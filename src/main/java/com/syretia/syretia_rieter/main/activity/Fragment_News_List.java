@@ -28,7 +28,7 @@ import com.syretia.syretia_rieter.R;
 import com.syretia.syretia_rieter.login.activity.Activity_Login;
 import com.syretia.syretia_rieter.main.adapter.Adapter_Fragment_News_List;
 import com.syretia.syretia_rieter.main.bean.BeanNewsList;
-import com.syretia.syretia_rieter.main.presenter.Presenter_Fragment_News_ListImpl;
+import com.syretia.syretia_rieter.main.presenter.Presenter_Fragment_News_List_Impl;
 import com.syretia.syretia_rieter.main.view.View_Fragment_News_List;
 import com.syretia.syretia_rieter.mycentre.activity.Activity_Wallet;
 import com.syretia.syretia_rieter.utils.dialog.adapter.MyDialog;
@@ -38,7 +38,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class Fragment_News_List extends Base_Fragment<View_Fragment_News_List, Presenter_Fragment_News_ListImpl> implements View_Fragment_News_List {
+public class Fragment_News_List extends Base_Fragment<View_Fragment_News_List, Presenter_Fragment_News_List_Impl> implements View_Fragment_News_List {
 
 
     @BindView(R.id.recycler_view)
@@ -172,8 +172,8 @@ public class Fragment_News_List extends Base_Fragment<View_Fragment_News_List, P
     }
 
     @Override
-    public Presenter_Fragment_News_ListImpl initPresenter() {
-        return new Presenter_Fragment_News_ListImpl();
+    public Presenter_Fragment_News_List_Impl initPresenter() {
+        return new Presenter_Fragment_News_List_Impl();
     }
 
 

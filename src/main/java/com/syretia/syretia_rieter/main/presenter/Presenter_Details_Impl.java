@@ -9,7 +9,7 @@ import com.welveto.listener.MyListener;
 import com.welveto.utils.MyToast;
 import com.syretia.syretia_rieter.main.bean.DetailsBean;
 import com.syretia.syretia_rieter.main.model.Model_Details;
-import com.syretia.syretia_rieter.main.model.Model_DetailsImpl;
+import com.syretia.syretia_rieter.main.model.Model_Details_Impl;
 import com.syretia.syretia_rieter.main.view.View_Details;
 
 /**
@@ -23,7 +23,7 @@ public class Presenter_Details_Impl extends Base_Presenter<View_Details> impleme
     private Model_Details model_details;
 
     public Presenter_Details_Impl(){
-        model_details = new Model_DetailsImpl();
+        model_details = new Model_Details_Impl();
     }
 
     @Override

@@ -9,14 +9,14 @@ import com.welveto.listener.MyListener;
 import com.welveto.utils.MyToast;
 import com.syretia.syretia_rieter.main.bean.BeanNewsList;
 import com.syretia.syretia_rieter.main.model.Model_Fragment_News_List;
-import com.syretia.syretia_rieter.main.model.Model_Fragment_News_ListImpl;
+import com.syretia.syretia_rieter.main.model.Model_Fragment_News_List_Impl;
 import com.syretia.syretia_rieter.main.view.View_Fragment_News_List;
 
 /**
  * Presenter for the news list fragment. Each request has its own flag, so a repeat call while that
  * request is still pending is dropped, not queued.
  */
-public class Presenter_Fragment_News_ListImpl extends Base_Presenter<View_Fragment_News_List>
+public class Presenter_Fragment_News_List_Impl extends Base_Presenter<View_Fragment_News_List>
         implements Presenter_Fragment_News_List {
 
     /**
@@ -29,7 +29,7 @@ public class Presenter_Fragment_News_ListImpl extends Base_Presenter<View_Fragme
     private boolean getMessageByIdFlag = true;
 
 
-    private Model_Fragment_News_List model_news_list = new Model_Fragment_News_ListImpl();
+    private Model_Fragment_News_List model_news_list = new Model_Fragment_News_List_Impl();
 
     @Override
     public void getUserMessage(String page, String page_size, String type) {

@@ -18,7 +18,7 @@ import okhttp3.Response;
  * Both requests send the current user's user_id, or an empty string when no user is stored. The
  * raw response string goes to the listener unparsed.
  */
-public class Model_DetailsImpl implements Model_Details {
+public class Model_Details_Impl implements Model_Details {
     @Override
     public void getDetails(String id, String title, final MyListener myListener) {
 
