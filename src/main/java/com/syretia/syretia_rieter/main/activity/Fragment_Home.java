@@ -653,11 +653,11 @@ public class Fragment_Home extends Base_Fragment<View_Home, Presenter_Home_Impl>
 
 
   @Override
-  public void Success(HomeDataBean homeBean) { //首页广告
-    if (homeBean != null) {
-      bannerUrl = homeBean.getData();
+  public void Success(HomeDataBean homeDataBean) { //首页广告
+    if (homeDataBean != null) {
+      bannerUrl = homeDataBean.getData();
       List<String> imageUrls = new ArrayList<>();
-      for (HomeDataBean.DataBean bannerBean : homeBean.getData()) {
+      for (HomeDataBean.DataBean bannerBean : homeDataBean.getData()) {
         imageUrls.add(bannerBean.getAd_resouce());
       }
       banner.update(imageUrls);

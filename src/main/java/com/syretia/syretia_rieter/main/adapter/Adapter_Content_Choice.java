@@ -78,6 +78,6 @@ public class Adapter_Content_Choice extends BaseQuickAdapter<EditDailyBean.Selec
 
 
     public interface OnItemClickListener{
-        void setOnItemCheckedChangeds(int position,boolean isChked);
+        void setOnItemCheckedChangeds(int position,boolean isChecked);
     }
 }

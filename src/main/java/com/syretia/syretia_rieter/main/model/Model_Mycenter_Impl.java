@@ -25,10 +25,10 @@ import okhttp3.Response;
 public class Model_Mycenter_Impl implements Model_Mycenter {
     //上传头像
     @Override
-    public void uploadAvatar(UploadBean uploadbean, final MyListener listener) {
+    public void uploadAvatar(UploadBean uploadBean, final MyListener listener) {
         // uploadBean.getUrl() is used as a local file path and must point to an existing image
         // file.
-        File file=new File(uploadbean.getUrl());
+        File file=new File(uploadBean.getUrl());
         MyLog.gj("格式转换前的大小"+file.length()+"file的格式=="+file.getName());
         // The image is compressed through a Uri built from the file. The size is logged before and
         // after to show the effect.
