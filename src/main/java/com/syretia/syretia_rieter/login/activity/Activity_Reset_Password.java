@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.welveto.base.Base_Activity;
-import com.welveto.utils.BtnToEditListenerUtilsB;
+import com.welveto.utils.BtnToEditListenerUtils;
 import com.welveto.utils.MyToast;
 import com.welveto.widget.Password_EditText;
 import com.syretia.syretia_rieter.R;
@@ -66,8 +66,8 @@ public class Activity_Reset_Password extends Base_Activity<View_Retrieve_Passwor
     @Override
     protected void processLogic() {
 
-        // All three password fields are tied to the submit button through BtnToEditListenerUtilsB.
-        BtnToEditListenerUtilsB.getInstance().setBtn(tvSubmit).addEditView(petInputSettingPass).addEditView(petInputSetting).addEditView(petInputSettingPassB).build(this);
+        // All three password fields are tied to the submit button through BtnToEditListenerUtils.
+        BtnToEditListenerUtils.getInstance().setBtn(tvSubmit).addEditView(petInputSettingPass).addEditView(petInputSetting).addEditView(petInputSettingPassB).build(this);
 
 
     }

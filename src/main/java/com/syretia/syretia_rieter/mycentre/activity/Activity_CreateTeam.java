@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.welveto.base.Base_Activity;
-import com.welveto.utils.BtnToEditListenerUtilsC;
+import com.welveto.utils.BtnToEditListenerUtils;
 import com.welveto.utils.MyRegexTool;
 import com.welveto.utils.MyToast;
 import com.welveto.widget.ClearEditText;
@@ -66,7 +66,7 @@ public class Activity_CreateTeam extends Base_Activity<View_CreateTeam, Presente
     @Override
     protected void processLogic() {
         //按钮与输入框内容联动
-        BtnToEditListenerUtilsC.getInstance()
+        BtnToEditListenerUtils.getInstance()
                 .setBtn(btnInvite)
                 .addEditView(etName)
                 .addEditView(etMobile)

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.welveto.base.Base_Activity;
-import com.welveto.utils.BtnToEditListenerUtilsB;
+import com.welveto.utils.BtnToEditListenerUtils;
 import com.welveto.utils.MyRegexTool;
 import com.welveto.utils.MyToast;
 import com.welveto.widget.ClearEditText;
@@ -85,7 +85,7 @@ public class Activity_Real_Name extends Base_Activity<View_RealName, Presenter_R
         // chooses between the input form and the completion panel.
         presenter.isIdCardValidate();
         //采取listener模式来集中管理edittext对于btn可使用状态的控制
-        BtnToEditListenerUtilsB.getInstance().setBtn(tvSubmit).addEditView(cetInputName).addEditView(cetInputNumber).addEditView(cetInputNumberB).build(this);
+        BtnToEditListenerUtils.getInstance().setBtn(tvSubmit).addEditView(cetInputName).addEditView(cetInputNumber).addEditView(cetInputNumberB).build(this);
 
     }
 

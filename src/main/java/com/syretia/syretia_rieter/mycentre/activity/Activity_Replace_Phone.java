@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.welveto.base.Base_Activity;
-import com.welveto.utils.BtnToEditListenerUtilsB;
+import com.welveto.utils.BtnToEditListenerUtils;
 import com.welveto.utils.MyRegexTool;
 import com.welveto.utils.MyToast;
 import com.welveto.widget.ClearEditText;
@@ -56,7 +56,7 @@ public class Activity_Replace_Phone extends Base_Activity<View_Replace_Phone, Pr
     @Override
     protected void processLogic() {
         // Ties the submit button to the phone, verification code and password fields.
-        BtnToEditListenerUtilsB.getInstance().setBtn(tvSubmit).addEditView(cetInputPhone).addEditView(cetInputVerifycode).addEditView(petInputSettingPassB).build(this);
+        BtnToEditListenerUtils.getInstance().setBtn(tvSubmit).addEditView(cetInputPhone).addEditView(cetInputVerifycode).addEditView(petInputSettingPassB).build(this);
     }
 
     @OnClick({R.id.iv_back, R.id.verifyCodeButton,R.id.tv_submit})

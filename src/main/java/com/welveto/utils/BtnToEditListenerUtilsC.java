@@ -1,5 +1,0 @@
-package com.welveto.utils;
-
-/** Same as BtnToEditListenerUtils (used by the create team form). */
-public class BtnToEditListenerUtilsC extends BtnToEditListenerUtils {
-}
