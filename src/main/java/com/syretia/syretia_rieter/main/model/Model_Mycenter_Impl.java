@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.welveto.base.Base_Activity;
 import com.welveto.listener.MyListener;
-import com.welveto.utils.MyImagUtils;
+import com.welveto.utils.MyImageUtils;
 import com.welveto.utils.MyLog;
 import com.syretia.syretia_rieter.base.Base_URL;
 import com.syretia.syretia_rieter.main.bean.UploadBean;
@@ -35,7 +35,7 @@ public class Model_Mycenter_Impl implements Model_Mycenter {
         Uri urlpath = Uri.fromFile(file);
         // The file is replaced by the compressed copy, so the upload always sends the compressed
         // file, never the original.
-        file = MyImagUtils.compressImage(urlpath);
+        file = MyImageUtils.compressImage(urlpath);
         MyLog.gj("格式转换后的大小"+file.length()+"file的格式=="+file.getName());
         OkGo.getInstance();
         // This request is not logged through NetLog, unlike the other requests in this class.

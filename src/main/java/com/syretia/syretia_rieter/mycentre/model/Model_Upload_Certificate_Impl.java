@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.welveto.base.Base_Activity;
 import com.welveto.listener.MyListener;
-import com.welveto.utils.MyImagUtils;
+import com.welveto.utils.MyImageUtils;
 import com.welveto.utils.MyLog;
 import com.syretia.syretia_rieter.base.Base_URL;
 import com.syretia.syretia_rieter.main.bean.UploadBean;
@@ -74,7 +74,7 @@ public class Model_Upload_Certificate_Impl implements Model_Upload_Certificate {
         File file = new File(bean.getUrl());
         MyLog.gj("格式转换前的大小" + file.length() + "file的格式==" + file.getName());
         Uri uri = Uri.fromFile(file);
-        file = MyImagUtils.compressImage(uri);
+        file = MyImageUtils.compressImage(uri);
         MyLog.gj("格式转换后的大小" + file.length() + "file的格式==" + file.getName());
 
         NetLog.getLog(Base_URL.getUrl("certificateValidate"), params);
