@@ -409,7 +409,7 @@ public class Activity_Details extends Base_Activity<View_Details, Presenter_Deta
 
     @Override
     public void enrollFail(final String msg) {
-        dialog = MyDialog.dialog_Prompt1(this, "", msg, "取消", "确定", new View.OnClickListener() {
+        dialog = MyDialog.dialog_Prompt(this, "", msg, "取消", "确定", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Opens real-name verification only when the message text matches exactly. Any

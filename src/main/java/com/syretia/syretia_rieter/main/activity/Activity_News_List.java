@@ -176,7 +176,7 @@ public class Activity_News_List extends Base_Activity<View_News_List,
                     // All prompts share one dialog field. A new prompt is built only when none is
                     // showing, so repeat taps while one is open do nothing.
                     if (dialog == null || !dialog.isShowing()) {
-                        dialog = MyDialog.dialog_Prompt1(this, "提示", "是否清空消息?", "否",
+                        dialog = MyDialog.dialog_Prompt(this, "提示", "是否清空消息?", "否",
                                 "是", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -188,7 +188,7 @@ public class Activity_News_List extends Base_Activity<View_News_List,
                     }
                 } else {
                     if (dialog == null || !dialog.isShowing()) {
-                        dialog = MyDialog.dialog_Prompt1(this, "提示", "是否确认退出当前团队", "取消",
+                        dialog = MyDialog.dialog_Prompt(this, "提示", "是否确认退出当前团队", "取消",
                                 "确认", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {

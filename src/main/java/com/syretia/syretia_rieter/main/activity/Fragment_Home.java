@@ -639,7 +639,7 @@ public class Fragment_Home extends Base_Fragment<View_Home, Presenter_Home_Impl>
 
   private void promptLogin() {
     if (null == dialog || !dialog.isShowing()) {
-      this.dialog = MyDialog.dialog_Prompt1(getActivity(), "提示", "没有登录，请登录", "取消", "登录",
+      this.dialog = MyDialog.dialog_Prompt(getActivity(), "提示", "没有登录，请登录", "取消", "登录",
           new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -413,7 +413,7 @@ public class Fragment_Mycenter extends Base_Fragment<View_Mycenter, Presenter_My
         // A new prompt is built only when no dialog is showing, so repeated taps do not stack
         // dialogs.
         if (dialog == null || !dialog.isShowing()) {
-            dialog = MyDialog.dialog_Prompt1(getActivity(), "提示", "没有登录，请登录", "取消", "登录", new View.OnClickListener() {
+            dialog = MyDialog.dialog_Prompt(getActivity(), "提示", "没有登录，请登录", "取消", "登录", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Fragment_Mycenter.this.startActivity(new Intent(getActivity(), Activity_Login.class));

@@ -151,7 +151,7 @@ public class Fragment_News_List extends Base_Fragment<View_Fragment_News_List, P
                 if (SyretiaEngineerApplication.getInstance().getUser_2() != null) {
                     if (dialog != null && dialog.isShowing())
                         return;
-                    dialog = MyDialog.dialog_Prompt1(getActivity(), "提示", "是否清空消息?", "否",
+                    dialog = MyDialog.dialog_Prompt(getActivity(), "提示", "是否清空消息?", "否",
                             "是", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -271,7 +271,7 @@ public class Fragment_News_List extends Base_Fragment<View_Fragment_News_List, P
     //没有登录提示登录弹窗
     private void promptLogin() {
         if (dialog == null || !dialog.isShowing()) {
-            dialog = MyDialog.dialog_Prompt1(getActivity(), "提示", "没有登录，请登录", "取消", "登录",
+            dialog = MyDialog.dialog_Prompt(getActivity(), "提示", "没有登录，请登录", "取消", "登录",
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -72,7 +72,7 @@ public class Activity_Set extends Base_Activity<View_Setting, Presenter_Setting_
                 // This dialog field is shared with loginExpire, so while either prompt is showing
                 // the other one is not opened.
                 if (dialog == null || !dialog.isShowing()) {
-                    dialog = MyDialog.dialog_Prompt1(this, "提示", "是否退出登录", "取消", "确定", new View.OnClickListener() {
+                    dialog = MyDialog.dialog_Prompt(this, "提示", "是否退出登录", "取消", "确定", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Only the request is sent here. Local session data is cleared in

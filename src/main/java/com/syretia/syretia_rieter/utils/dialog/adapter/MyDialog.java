@@ -41,11 +41,6 @@ public class MyDialog {
         return dialog;
     }
 
-    /** Two-button confirm. */
-    public static Dialog dialog_Prompt1(Context context, String title, String content, String leftText, String rightText, View.OnClickListener onRight) {
-        return dialog_Prompt(context, title, content, leftText, rightText, onRight);
-    }
-
     /** Confirm for changing a setting, e.g. the bound phone. */
     public static Dialog myUpdateDialog(Context context, String title, String content, String leftText, String rightText, View.OnClickListener onRight) {
         return dialog_Prompt(context, title, content, leftText, rightText, onRight);
