@@ -77,7 +77,7 @@ public class SyretiaEngineerApplication extends Application {
         editor.apply();
     }
 
-    public UserBean getUser_2() {
+    public UserBean getUserBean() {
         return user;
     }
 

@@ -118,7 +118,7 @@ public abstract class AppTest {
         type(login, R.id.cet_input_username, phone);
         type(login, R.id.cet_input_pass, password);
         click(login, R.id.btn_login);
-        waitFor(() -> SyretiaEngineerApplication.getInstance().getUser_2() != null);
+        waitFor(() -> SyretiaEngineerApplication.getInstance().getUserBean() != null);
     }
 
     public static void type(Activity a, int id, String text) {

@@ -131,12 +131,12 @@ public class RulesTest extends AppTest {
         SyretiaEngineerApplication.getInstance().setUser(user);
 
         SyretiaEngineerApplication restarted = restart();
-        assertEquals("13800000000", restarted.getUser_2().getUserinfo().getMobile());
+        assertEquals("13800000000", restarted.getUserBean().getUserinfo().getMobile());
         assertEquals("tok-7", OkGo.getInstance().getCommonHeaders().headersMap.get("Authorization"));
 
         restarted.setUser(null);
         SyretiaEngineerApplication again = restart();
-        assertNull(again.getUser_2());
+        assertNull(again.getUserBean());
         assertNull(OkGo.getInstance().getCommonHeaders().headersMap.get("Authorization"));
     }
 

@@ -60,7 +60,7 @@ public class AccountTest extends AppTest {
         type(login, R.id.cet_input_username, PHONE);
         type(login, R.id.cet_input_pass, password);
         click(login, R.id.btn_login);
-        waitFor(() -> app().getUser_2() != null);
+        waitFor(() -> app().getUserBean() != null);
         MainActivity main = next(MainActivity.class);
         click(main, R.id.rb3);
         click(main, R.id.iv_set);
@@ -102,8 +102,8 @@ public class AccountTest extends AppTest {
         type(login, R.id.cet_input_pass, password);
         ShadowToast.reset();
         click(login, R.id.btn_login);
-        waitFor(() -> app().getUser_2() != null || "密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        return app().getUser_2() != null;
+        waitFor(() -> app().getUserBean() != null || "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        return app().getUserBean() != null;
     }
 
     @Test
@@ -152,13 +152,13 @@ public class AccountTest extends AppTest {
         type(login, R.id.cet_input_pass, "abc999");
         click(button);
         waitToast("密码错误");
-        assertNull(app().getUser_2());
+        assertNull(app().getUserBean());
 
         type(login, R.id.cet_input_pass, PASSWORD);
         click(button);
-        waitFor(() -> app().getUser_2() != null);
-        assertEquals(PHONE, app().getUser_2().getUserinfo().getMobile());
-        assertEquals(app().getUser_2().getToken(), header());
+        waitFor(() -> app().getUserBean() != null);
+        assertEquals(PHONE, app().getUserBean().getUserinfo().getMobile());
+        assertEquals(app().getUserBean().getToken(), header());
         assertTrue(login.isFinishing());
         next(MainActivity.class);
     }
@@ -190,9 +190,9 @@ public class AccountTest extends AppTest {
 
         type(reg, R.id.cet_input_verifycode, server.smsCode(phone));
         click(reg, R.id.btn_sure);
-        waitFor(() -> app().getUser_2() != null);
-        assertEquals(phone, app().getUser_2().getUserinfo().getMobile());
-        assertEquals(app().getUser_2().getToken(), header());
+        waitFor(() -> app().getUserBean() != null);
+        assertEquals(phone, app().getUserBean().getUserinfo().getMobile());
+        assertEquals(app().getUserBean().getToken(), header());
         next(MainActivity.class);
     }
 
@@ -217,8 +217,8 @@ public class AccountTest extends AppTest {
         assertEquals("请确认输入密码一致", ShadowToast.getTextOfLatestToast());
         type(forgot, R.id.pet_input_setting_pass_b, "new123");
         click(forgot, R.id.btn_sure);
-        waitFor(() -> app().getUser_2() != null);
-        assertEquals(app().getUser_2().getToken(), header());
+        waitFor(() -> app().getUserBean() != null);
+        assertEquals(app().getUserBean().getToken(), header());
         next(MainActivity.class);
 
         assertFalse(loginWorks(PASSWORD));
@@ -246,10 +246,10 @@ public class AccountTest extends AppTest {
     @Test
     public void restartKeepsTheUserAndLogOutClosesEveryScreen() {
         settings(PASSWORD);
-        String token = app().getUser_2().getToken();
+        String token = app().getUserBean().getToken();
 
         app().onCreate(); // the process starts again
-        assertEquals(token, app().getUser_2().getToken());
+        assertEquals(token, app().getUserBean().getToken());
         assertEquals(token, header());
         MainActivity main = mine();
         assertEquals("姓名： 张工", text(main, R.id.tv_myname));
@@ -258,13 +258,13 @@ public class AccountTest extends AppTest {
 
         click(set, R.id.tv_log_out);
         click(dialogWith("是否退出登录").findViewById(R.id.btn_dialog_right));
-        waitFor(() -> app().getUser_2() == null);
+        waitFor(() -> app().getUserBean() == null);
         assertTrue(main.isFinishing());
         assertTrue(set.isFinishing());
         assertNull(header());
         next(Activity_Login.class);
         app().onCreate();
-        assertNull(app().getUser_2());
+        assertNull(app().getUserBean());
     }
 
     @Test
@@ -282,7 +282,7 @@ public class AccountTest extends AppTest {
         type(login, R.id.cet_input_username, PHONE);
         type(login, R.id.cet_input_pass, PASSWORD);
         click(login, R.id.btn_login);
-        waitFor(() -> app().getUser_2() != null);
+        waitFor(() -> app().getUserBean() != null);
         server.reset();
         app().onCreate();
         mine();

@@ -148,7 +148,7 @@ public class HomeTest extends AppTest {
         FormBody.Builder form = new FormBody.Builder();
         for (int i = 0; i < params.length; i += 2) form.add(params[i], params[i + 1]);
         Request request = new Request.Builder().url(server.url() + key).post(form.build())
-                .header("Authorization", SyretiaEngineerApplication.getInstance().getUser_2().getToken()).build();
+                .header("Authorization", SyretiaEngineerApplication.getInstance().getUserBean().getToken()).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             return response.body().string();
         }

@@ -119,8 +119,8 @@ public class MineTest extends AppTest {
         FormBody.Builder form = new FormBody.Builder();
         for (int i = 0; i < params.length; i += 2) form.add(params[i], params[i + 1]);
         Request.Builder rq = new Request.Builder().url(server.url() + key);
-        if (SyretiaEngineerApplication.getInstance().getUser_2() != null)
-            rq.header("Authorization", SyretiaEngineerApplication.getInstance().getUser_2().getToken());
+        if (SyretiaEngineerApplication.getInstance().getUserBean() != null)
+            rq.header("Authorization", SyretiaEngineerApplication.getInstance().getUserBean().getToken());
         if (params.length > 0) rq.post(form.build());
         return new OkHttpClient().newCall(rq.build()).execute();
     }
@@ -269,7 +269,7 @@ public class MineTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         shadowOf(main).receiveResult(crop.getIntent(), Activity.RESULT_OK, shadowOf(crop).getResultIntent());
         waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
-        String url = SyretiaEngineerApplication.getInstance().getUser_2().getUserinfo().getAvatar();
+        String url = SyretiaEngineerApplication.getInstance().getUserBean().getUserinfo().getAvatar();
         assertTrue(url, url.startsWith(server.url() + "upload/avatar_"));
         return url;
     }

@@ -293,8 +293,8 @@ public class ProfileTest extends AppTest {
         type(login, R.id.cet_input_username, newPhone);
         type(login, R.id.cet_input_pass, PASSWORD);
         click(login, R.id.btn_login);
-        waitFor(() -> SyretiaEngineerApplication.getInstance().getUser_2() != null);
-        assertEquals(newPhone, SyretiaEngineerApplication.getInstance().getUser_2().getUserinfo().getMobile());
+        waitFor(() -> SyretiaEngineerApplication.getInstance().getUserBean() != null);
+        assertEquals(newPhone, SyretiaEngineerApplication.getInstance().getUserBean().getUserinfo().getMobile());
     }
 
     @Test

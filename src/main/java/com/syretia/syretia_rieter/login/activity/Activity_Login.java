@@ -260,7 +260,7 @@ public class Activity_Login extends Base_Activity<View_Login, Presenter_Login_Im
         SyretiaEngineerApplication.getInstance().setUser(userBean);
         SyretiaEngineerApplication.getInstance().initHttp();
 
-        MyLog.gj("登陆成功执行了" + SyretiaEngineerApplication.getInstance().getUser_2());
+        MyLog.gj("登陆成功执行了" + SyretiaEngineerApplication.getInstance().getUserBean());
 
         Intent main = new Intent(this, MainActivity.class);
         startActivity(main);

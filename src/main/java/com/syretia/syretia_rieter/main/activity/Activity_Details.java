@@ -285,11 +285,11 @@ public class Activity_Details extends Base_Activity<View_Details, Presenter_Deta
             setActivityContent(detailsBean.getJob_description());
 
 
-            if (SyretiaEngineerApplication.getInstance().getUser_2() != null) {
+            if (SyretiaEngineerApplication.getInstance().getUserBean() != null) {
                 // Sign-up states are only applied when the screen was opened with the title
                 // "活动详情". "1" and "2" disable the button with fixed text, and any other value
                 // leaves it enabled. For other titles, a non-empty job_status becomes the button
-                // text and the button is disabled. Nothing here runs when getUser_2() is null.
+                // text and the button is disabled. Nothing here runs when getUserBean() is null.
                 if (!TextUtils.isEmpty(bean.getIs_sign_up()) && title.equals("活动详情")) {
                     if (bean.getIs_sign_up().equals("1")) {
                         //已报名

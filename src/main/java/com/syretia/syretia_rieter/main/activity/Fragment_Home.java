@@ -396,7 +396,7 @@ public class Fragment_Home extends Base_Fragment<View_Home, Presenter_Home_Impl>
   }
 
   /**
-   * A null getUser_2() is treated as not logged in, and the four shortcut buttons then show the
+   * A null getUserBean() is treated as not logged in, and the four shortcut buttons then show the
    * login prompt instead of opening their screens.
    */
   @Override
@@ -405,7 +405,7 @@ public class Fragment_Home extends Base_Fragment<View_Home, Presenter_Home_Impl>
     switch (view.getId()) {
       case R.id.home_btn_team:
         //创建团队
-        if (SyretiaEngineerApplication.getInstance().getUser_2() != null) {
+        if (SyretiaEngineerApplication.getInstance().getUserBean() != null) {
           startActivity(new Intent(getActivity(), Activity_CreateTeam.class));
         } else {
           promptLogin();
@@ -413,7 +413,7 @@ public class Fragment_Home extends Base_Fragment<View_Home, Presenter_Home_Impl>
         break;
       case R.id.home_btn_test:
         //发布需求
-        if (SyretiaEngineerApplication.getInstance().getUser_2() != null) {
+        if (SyretiaEngineerApplication.getInstance().getUserBean() != null) {
           startActivity(new Intent(getActivity(), Activity_Release_Demand.class));
         } else {
           promptLogin();
@@ -421,7 +421,7 @@ public class Fragment_Home extends Base_Fragment<View_Home, Presenter_Home_Impl>
         break;
       case R.id.home_my_date:
         //我的日程
-        if (SyretiaEngineerApplication.getInstance().getUser_2() != null) {
+        if (SyretiaEngineerApplication.getInstance().getUserBean() != null) {
           startActivity(new Intent(getActivity(), Activity_My_Schedule.class));
         } else {
           promptLogin();
@@ -429,7 +429,7 @@ public class Fragment_Home extends Base_Fragment<View_Home, Presenter_Home_Impl>
         break;
       case R.id.home_btn_shiming:
         //实名认证
-        if (SyretiaEngineerApplication.getInstance().getUser_2() != null) {
+        if (SyretiaEngineerApplication.getInstance().getUserBean() != null) {
           startActivity(new Intent(getActivity(), Activity_Real_Name.class));
         } else {
           promptLogin();

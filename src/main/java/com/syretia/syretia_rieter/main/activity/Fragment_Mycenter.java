@@ -134,17 +134,17 @@ public class Fragment_Mycenter extends Base_Fragment<View_Mycenter, Presenter_My
     protected void processLogic() {
         // Fills the header from the cached user right away. onResume then asks the presenter for
         // fresh data, which arrives in userSuccess.
-        if (SyretiaEngineerApplication.getInstance().getUser_2() != null) {
+        if (SyretiaEngineerApplication.getInstance().getUserBean() != null) {
             tvSignIn.setVisibility(View.GONE);
             // A user without an avatar (an empty string) gets the placeholder: Picasso takes no
             // empty path.
-            String avatar = SyretiaEngineerApplication.getInstance().getUser_2().getUserinfo().getAvatar();
+            String avatar = SyretiaEngineerApplication.getInstance().getUserBean().getUserinfo().getAvatar();
             Picasso.with(mContext).load(TextUtils.isEmpty(avatar) ? null : avatar)
                     .placeholder(R.mipmap.iv_mine_person).error(R.mipmap.iv_mine_person).into(civMyicon);
-            tvMyname.setText("姓名： " + SyretiaEngineerApplication.getInstance().getUser_2().getUserinfo().getFull_name());
-            vipNumber.setText("会员编号： " + SyretiaEngineerApplication.getInstance().getUser_2().getUserinfo().getUser_sn());
-            vipPhone.setText("手机号： " + SyretiaEngineerApplication.getInstance().getUser_2().getUserinfo().getMobile());
-            String grade = SyretiaEngineerApplication.getInstance().getUser_2().getUserinfo().getGrade_id();
+            tvMyname.setText("姓名： " + SyretiaEngineerApplication.getInstance().getUserBean().getUserinfo().getFull_name());
+            vipNumber.setText("会员编号： " + SyretiaEngineerApplication.getInstance().getUserBean().getUserinfo().getUser_sn());
+            vipPhone.setText("手机号： " + SyretiaEngineerApplication.getInstance().getUserBean().getUserinfo().getMobile());
+            String grade = SyretiaEngineerApplication.getInstance().getUserBean().getUserinfo().getGrade_id();
             // Grade ids "1" to "5" become "0" to "4", and any other id becomes "-1". For example,
             // grade_id "3" becomes "2" and shows the third-level badge.
             switch (grade) {
@@ -206,7 +206,7 @@ public class Fragment_Mycenter extends Base_Fragment<View_Mycenter, Presenter_My
     public void onResume() {
         // Profile data is reloaded on every resume, so changes made on the screens opened from
         // here appear on return.
-        if (SyretiaEngineerApplication.getInstance().getUser_2() != null) {
+        if (SyretiaEngineerApplication.getInstance().getUserBean() != null) {
             presenter.getUserBaseInfo();
         } else {
             tvSignIn.setVisibility(View.VISIBLE);
@@ -224,7 +224,7 @@ public class Fragment_Mycenter extends Base_Fragment<View_Mycenter, Presenter_My
      * callback would stop it.
      */
     private void refresh() {
-        if (SyretiaEngineerApplication.getInstance().getUser_2() != null) {
+        if (SyretiaEngineerApplication.getInstance().getUserBean() != null) {
             isRefresh = true;
             presenter.getUserBaseInfo();
         } else {
@@ -247,7 +247,7 @@ public class Fragment_Mycenter extends Base_Fragment<View_Mycenter, Presenter_My
                 break;
             case R.id.tv_qr_code:
                 //二维码
-                if (SyretiaEngineerApplication.getInstance().getUser_2() != null) {
+                if (SyretiaEngineerApplication.getInstance().getUserBean() != null) {
                     startActivity(new Intent(getActivity(), Activity_AppQrcode.class));
                 } else {
                     promptLogin();
@@ -255,14 +255,14 @@ public class Fragment_Mycenter extends Base_Fragment<View_Mycenter, Presenter_My
 
                 break;
             case R.id.iv_set:
-                if (SyretiaEngineerApplication.getInstance().getUser_2() != null) {
+                if (SyretiaEngineerApplication.getInstance().getUserBean() != null) {
                     startActivity(new Intent(getActivity(), Activity_Set.class));
                 } else {
                     promptLogin();
                 }
                 break;
             case R.id.civ_myicon:
-                if (SyretiaEngineerApplication.getInstance().getUser_2() != null) {
+                if (SyretiaEngineerApplication.getInstance().getUserBean() != null) {
                     // Camera and storage read access are requested before the chooser opens. If
                     // they are denied, only a toast is shown and no chooser appears.
                     performRequestPermissions(getString(R.string.permission_desc), new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, PER_REQUEST_CODE,
@@ -285,56 +285,56 @@ public class Fragment_Mycenter extends Base_Fragment<View_Mycenter, Presenter_My
                 startActivity(new Intent(getActivity(), Activity_Login.class));
                 break;
             case R.id.rl_wallet:
-                if (SyretiaEngineerApplication.getInstance().getUser_2() != null) {
+                if (SyretiaEngineerApplication.getInstance().getUserBean() != null) {
                     WebActivity.actionStart(mContext, Base_URL.getUrl("getFileByMark") + "?mark=third_money_desc", "钱包");
                 } else {
                     promptLogin();
                 }
                 break;
             case R.id.tv_schedule://我的排班
-                if (SyretiaEngineerApplication.getInstance().getUser_2() != null) {
+                if (SyretiaEngineerApplication.getInstance().getUserBean() != null) {
                     startActivity(new Intent(getActivity(), Activity_My_Schedule.class));
                 } else {
                     promptLogin();
                 }
                 break;
             case R.id.tv_team:
-                if (SyretiaEngineerApplication.getInstance().getUser_2() != null) {
+                if (SyretiaEngineerApplication.getInstance().getUserBean() != null) {
                     startActivity(new Intent(getActivity(), Activity_CreateTeam.class));
                 } else {
                     promptLogin();
                 }
                 break;
             case R.id.tv_certification:
-                if (SyretiaEngineerApplication.getInstance().getUser_2() != null) {
+                if (SyretiaEngineerApplication.getInstance().getUserBean() != null) {
                     startActivity(new Intent(getActivity(), Activity_Real_Name.class));
                 } else {
                     promptLogin();
                 }
                 break;
             case R.id.tv_integral:
-                if (SyretiaEngineerApplication.getInstance().getUser_2() != null) {
+                if (SyretiaEngineerApplication.getInstance().getUserBean() != null) {
                     startActivity(new Intent(getActivity(), Activity_Integral.class));
                 } else {
                     promptLogin();
                 }
                 break;
             case R.id.tv_upload_certificate:
-                if (SyretiaEngineerApplication.getInstance().getUser_2() != null) {
+                if (SyretiaEngineerApplication.getInstance().getUserBean() != null) {
                     startActivity(new Intent(getActivity(), Activity_Upload_Certificate.class));
                 } else {
                     promptLogin();
                 }
                 break;
             case R.id.tv_personal_information:
-                if (SyretiaEngineerApplication.getInstance().getUser_2() != null) {
+                if (SyretiaEngineerApplication.getInstance().getUserBean() != null) {
                     startActivity(new Intent(getActivity(), Activity_Information.class));
                 } else {
                     promptLogin();
                 }
                 break;
             case R.id.tv_upgrade://升级
-                if (SyretiaEngineerApplication.getInstance().getUser_2() != null) {
+                if (SyretiaEngineerApplication.getInstance().getUserBean() != null) {
                     WebActivity.actionStart(mContext, Base_URL.getUrl("getFileByMark") + "?mark=third_grade_desc", "会员升级");
 
                 } else {
@@ -342,7 +342,7 @@ public class Fragment_Mycenter extends Base_Fragment<View_Mycenter, Presenter_My
                 }
                 break;
             case R.id.tv_share:
-                if (SyretiaEngineerApplication.getInstance().getUser_2() != null) {
+                if (SyretiaEngineerApplication.getInstance().getUserBean() != null) {
                     // One ShareAction is shared by the three buttons. Each button sets its own
                     // platform just before sharing.
                     ShareAction shareAction = new ShareAction(Fragment_Mycenter.this.getActivity());
@@ -634,7 +634,7 @@ public class Fragment_Mycenter extends Base_Fragment<View_Mycenter, Presenter_My
                 .into(civMyicon);
         // The cached user gets the new avatar URL and is stored back, so processLogic shows the
         // new picture the next time the view is built.
-        UserBean userBean = SyretiaEngineerApplication.getInstance().getUser_2();
+        UserBean userBean = SyretiaEngineerApplication.getInstance().getUserBean();
         userBean.getUserinfo().setAvatar(bean.getUrl());
         SyretiaEngineerApplication.getInstance().setUser(userBean);
     }

@@ -132,14 +132,14 @@ public class Fragment_News_List extends Base_Fragment<View_Fragment_News_List, P
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_integral_news:
-                if (SyretiaEngineerApplication.getInstance().getUser_2() != null) {
+                if (SyretiaEngineerApplication.getInstance().getUserBean() != null) {
                     startActivity(new Intent(getActivity(), Activity_News_List.class).putExtra("type", "integeal"));
                 } else {
                     promptLogin();
                 }
                 break;
             case R.id.ll_team_news:
-                if (SyretiaEngineerApplication.getInstance().getUser_2() != null) {
+                if (SyretiaEngineerApplication.getInstance().getUserBean() != null) {
                     startActivity(new Intent(getActivity(), Activity_News_List.class).putExtra("type", "team"));
                 } else {
                     promptLogin();
@@ -148,7 +148,7 @@ public class Fragment_News_List extends Base_Fragment<View_Fragment_News_List, P
             //清空所有消息
             case R.id.tv_clear_message:
 
-                if (SyretiaEngineerApplication.getInstance().getUser_2() != null) {
+                if (SyretiaEngineerApplication.getInstance().getUserBean() != null) {
                     if (dialog != null && dialog.isShowing())
                         return;
                     dialog = MyDialog.dialog_Prompt(getActivity(), "提示", "是否清空消息?", "否",
@@ -325,7 +325,7 @@ public class Fragment_News_List extends Base_Fragment<View_Fragment_News_List, P
 
     @Override
     public void onResume() {
-        if (SyretiaEngineerApplication.getInstance().getUser_2() != null){
+        if (SyretiaEngineerApplication.getInstance().getUserBean() != null){
             refresh();
         }
         super.onResume();

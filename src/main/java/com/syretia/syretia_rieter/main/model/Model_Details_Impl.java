@@ -24,8 +24,8 @@ public class Model_Details_Impl implements Model_Details {
 
         HashMap<String, String> params = new HashMap<String, String>();
         //用户ID
-        if (SyretiaEngineerApplication.getInstance().getUser_2() != null) {
-            params.put("user_id", SyretiaEngineerApplication.getInstance().getUser_2().getUserinfo().getUser_id());
+        if (SyretiaEngineerApplication.getInstance().getUserBean() != null) {
+            params.put("user_id", SyretiaEngineerApplication.getInstance().getUserBean().getUserinfo().getUser_id());
         } else {
             params.put("user_id", "");
         }
@@ -65,8 +65,8 @@ public class Model_Details_Impl implements Model_Details {
     public void jobSignUp(String jobs_id, String read_status, MyListener myListener) {
         HashMap<String, String> params = new HashMap<String, String>();
         //用户ID
-        if (SyretiaEngineerApplication.getInstance().getUser_2() != null) {
-            params.put("user_id", SyretiaEngineerApplication.getInstance().getUser_2().getUserinfo().getUser_id());
+        if (SyretiaEngineerApplication.getInstance().getUserBean() != null) {
+            params.put("user_id", SyretiaEngineerApplication.getInstance().getUserBean().getUserinfo().getUser_id());
         } else {
             params.put("user_id", "");
         }

@@ -55,10 +55,10 @@ public class Model_Home_Impl implements Model_Home {
     public void inboxList(final MyListener listener) {
         HashMap<String, String> params = new HashMap<String, String>();
         //用户ID
-        if (SyretiaEngineerApplication.getInstance().getUser_2() != null) {
+        if (SyretiaEngineerApplication.getInstance().getUserBean() != null) {
             // Same smallBallMessage endpoint as Model_Main_Impl, but without the version
             // parameter.
-            params.put("user_id", SyretiaEngineerApplication.getInstance().getUser_2().getUserinfo().getUser_id());
+            params.put("user_id", SyretiaEngineerApplication.getInstance().getUserBean().getUserinfo().getUser_id());
         } else {
             params.put("user_id", "");
         }
@@ -89,8 +89,8 @@ public class Model_Home_Impl implements Model_Home {
     public void Announcement(String page, String page_size, String sort, String activity_status, String job_type_id, String search, final MyListener listener) {
         HashMap<String, String> params = new HashMap<String, String>();
         //用户ID
-        if (SyretiaEngineerApplication.getInstance().getUser_2() != null) {
-            params.put("user_id", SyretiaEngineerApplication.getInstance().getUser_2().getUserinfo().getUser_id());
+        if (SyretiaEngineerApplication.getInstance().getUserBean() != null) {
+            params.put("user_id", SyretiaEngineerApplication.getInstance().getUserBean().getUserinfo().getUser_id());
         } else {
             params.put("user_id", "");
         }
@@ -133,8 +133,8 @@ public class Model_Home_Impl implements Model_Home {
     public void loadMore(String page, String pageSize, String sort, String activity_status, String job_type_id, String search, final MyListener myListener) {
         HashMap<String, String> params = new HashMap<String, String>();
         //用户ID
-        if (SyretiaEngineerApplication.getInstance().getUser_2() != null) {
-            params.put("user_id", SyretiaEngineerApplication.getInstance().getUser_2().getUserinfo().getUser_id());
+        if (SyretiaEngineerApplication.getInstance().getUserBean() != null) {
+            params.put("user_id", SyretiaEngineerApplication.getInstance().getUserBean().getUserinfo().getUser_id());
         } else {
             params.put("user_id", "");
         }
@@ -177,8 +177,8 @@ public class Model_Home_Impl implements Model_Home {
     @Override
     public void readAnnouncement(String room_code, final MyListener myListener) {
         HashMap<String, String> params = new HashMap<String, String>();
-        if (SyretiaEngineerApplication.getInstance().getUser_2() != null) {
-            params.put("user_id", SyretiaEngineerApplication.getInstance().getUser_2().getUserinfo().getUser_id());
+        if (SyretiaEngineerApplication.getInstance().getUserBean() != null) {
+            params.put("user_id", SyretiaEngineerApplication.getInstance().getUserBean().getUserinfo().getUser_id());
         } else {
             params.put("user_id", "");
         }

@@ -21,8 +21,8 @@ public class Model_Main_Impl implements Model_Main {
     public void smallBallMessage(final MyListener listener) {
         HashMap<String, String> params = new HashMap<String, String>();
         //用户ID
-        if (SyretiaEngineerApplication.getInstance().getUser_2() != null) {
-            params.put("user_id", SyretiaEngineerApplication.getInstance().getUser_2().getUserinfo().getUser_id());
+        if (SyretiaEngineerApplication.getInstance().getUserBean() != null) {
+            params.put("user_id", SyretiaEngineerApplication.getInstance().getUserBean().getUserinfo().getUser_id());
         } else {
             params.put("user_id", "");
         }

@@ -122,8 +122,8 @@ public class Activity_Information extends Base_Activity<View_Personal_Informatio
     protected void processLogic() {
         // Shows the mobile number cached on the application, masked, before the server profile
         // arrives.
-        if (!TextUtils.isEmpty(SyretiaEngineerApplication.getInstance().getUser_2().getUserinfo().getMobile())){
-            tvPhoneNumber.setText(hidePhoneNum(SyretiaEngineerApplication.getInstance().getUser_2().getUserinfo().getMobile()));
+        if (!TextUtils.isEmpty(SyretiaEngineerApplication.getInstance().getUserBean().getUserinfo().getMobile())){
+            tvPhoneNumber.setText(hidePhoneNum(SyretiaEngineerApplication.getInstance().getUserBean().getUserinfo().getMobile()));
         }
         options1Items.add("1年以内");
         options1Items.add("1-3年");
