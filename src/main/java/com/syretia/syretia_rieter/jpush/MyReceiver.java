@@ -52,7 +52,7 @@ public class MyReceiver extends BroadcastReceiver {
                 Gson gson = new Gson();
                 // The EXTRA JSON is parsed into BeanExtra_Message only to take its target id,
                 // which is passed on as the string extra "id".
-                BeanExtra_Message beanMySchedule = gson.fromJson(bundle.getString("cn.jpush.android.EXTRA"), BeanExtra_Message.class);
+                BeanExtra_Message extraMessage = gson.fromJson(bundle.getString("cn.jpush.android.EXTRA"), BeanExtra_Message.class);
 
                 //打开自定义的Activity
                 Intent i = new Intent(context, Activity_Wallet.class);
@@ -60,7 +60,7 @@ public class MyReceiver extends BroadcastReceiver {
                 // them.
                 i.putExtras(bundle);
                 i.putExtra("NOTICE", 1);
-                i.putExtra("id", beanMySchedule == null ? null : String.valueOf(beanMySchedule.getTarget_id()));
+                i.putExtra("id", extraMessage == null ? null : String.valueOf(extraMessage.getTarget_id()));
                 i.putExtra("message_style", "system");
                 // FLAG_ACTIVITY_NEW_TASK is required because this context belongs to a receiver,
                 // not an Activity, and startActivity from a non-Activity context throws without
