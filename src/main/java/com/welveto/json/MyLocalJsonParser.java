@@ -104,16 +104,16 @@ public class MyLocalJsonParser {
 	/**
 	 * 解析一个javabean
 	 */
-	public <T> ObjectWrap<T> json2Bean(String str, Class<T> listT) {
+	public <T> ObjectWrap<T> json2Bean(String str, Class<T> beanT) {
 
 
 
 		Gson gson = GsonFactory.getGson();
 
 
-		// Builds ObjectWrap<listT> at runtime, because T is erased and Gson needs the concrete
+		// Builds ObjectWrap<beanT> at runtime, because T is erased and Gson needs the concrete
 		// element class.
-		Type type = type(ObjectWrap.class, listT);
+		Type type = type(ObjectWrap.class, beanT);
 		ObjectWrap<T> beanWrap;
 		try {
 			// A syntax error yields a wrapper with status_code 0 and a message, not an exception.
