@@ -77,9 +77,7 @@ public class MyLocalJsonParser {
 
 
 		// 解析list--->>Json串
-		String strJson = gson.toJson(alJson, type);
-
-		return strJson;
+		return gson.toJson(alJson, type);
 	}
 
 	/**
@@ -97,8 +95,7 @@ public class MyLocalJsonParser {
 
 
 		// 解析bean--->>Json串
-		String strJson = gson.toJson(obj, type);
-		return strJson;
+		return gson.toJson(obj, type);
 	}
 
 	/**
